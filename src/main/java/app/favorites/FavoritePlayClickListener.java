@@ -1,0 +1,36 @@
+package app.favorites;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.favorites2.FavoritesManager;
+
+/**
+ * Listener para reproducir emisoras
+ */
+public final class FavoritePlayClickListener implements View.OnClickListener {
+
+    public final FavoriteAdapter.FavoriteViewHolder holder;
+    public final View view;
+
+    public FavoritePlayClickListener(FavoriteAdapter.FavoriteViewHolder holder,View view) {
+        this.holder = holder;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FavoritesManager favoritesManager = FavoritesManager.getInstance();
+
+        // Activity para reproducir la emisora
+        Intent intentnuevaemisora = new Intent("Activity.Reproducir.Emisora").setPackage(this.view.getContext().getPackageName());
+
+        // Cambie a la emisora en la posición seleccionada para reproducirla
+        intentnuevaemisora.putExtra("String_Extra", new j9.h_2().f(favoritesManager.favorites.get(this.holder.q())));
+
+        intentnuevaemisora.putExtra("App_Flavor", "miRadio_PT");
+
+        // Avisar que inicie a la Activity que reproduce la emisora
+        this.view.getContext().sendBroadcast(intentnuevaemisora);
+    }
+}

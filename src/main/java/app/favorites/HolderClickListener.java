@@ -1,0 +1,24 @@
+package app.favorites;
+
+import android.view.View;
+
+import app.model.Station;
+
+public final class HolderClickListener implements View.OnClickListener {
+  public final StationAdapter.StationHolder holder;
+
+  public HolderClickListener(StationAdapter.StationHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    StationAdapter.StationHolder holder = this.holder;
+    StationAdapter adapter = holder.adapter;
+
+    // The station is fetched at click time from filteredStations, so a filter applied after
+    // binding is reflected.
+    Station selectedStation = adapter.filteredStations.get(holder.p());
+    adapter.listener.onStationClick(selectedStation);
+  }
+}

@@ -1,0 +1,58 @@
+package app.favorites;
+
+import android.widget.Filter;
+
+import java.text.Normalizer;
+import java.util.Locale;
+
+import app.model.Station;
+import app.model.StationList;
+
+public class StationFilter extends Filter {
+  public final StationAdapter adapter;
+
+  public StationFilter(StationAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public FilterResults performFiltering(CharSequence constraint) {
+    // NFD splits accented letters into a base letter plus a combining mark, and the non-ASCII
+    // strip drops the mark, so "Música" matches "musica". Locale.US keeps the lowercasing
+    // independent of the device locale.
+    String filterPattern = Normalizer.normalize(constraint.toString(), Normalizer.Form.NFD)
+        .replaceAll("[^\\p{ASCII}]", "").toLowerCase(Locale.US);
+
+    // An empty pattern, including one made only of non-ASCII characters, restores the full list.
+    if (filterPattern.isEmpty()) {
+      adapter.filteredStations = adapter.allStations;
+    } else {
+      StationList filteredList = new StationList();
+      for (Station station : adapter.allStations) {
+        // Normalizer.normalize rejects null, so name, comment and location must be non-null.
+        String normalizedName = Normalizer.normalize(station.name, Normalizer.Form.NFD)
+            .replaceAll("[^\\p{ASCII}]", "").toLowerCase(Locale.US);
+
+        // Comment and location are normalized only when the name does not match.
+        if (normalizedName.contains(filterPattern)
+            || Normalizer.normalize(station.comment, Normalizer.Form.NFD)
+                .replaceAll("[^\\p{ASCII}]", "").toLowerCase(Locale.US).contains(filterPattern)
+            || Normalizer.normalize(station.location, Normalizer.Form.NFD)
+                .replaceAll("[^\\p{ASCII}]", "").toLowerCase(Locale.US).contains(filterPattern)) {
+          filteredList.add(station);
+        }
+      }
+      adapter.filteredStations = filteredList;
+    }
+
+    FilterResults results = new FilterResults();
+    results.values = adapter.filteredStations;
+    return results;
+  }
+
+  @Override
+  public void publishResults(CharSequence constraint, FilterResults results) {
+    adapter.filteredStations = (StationList) results.values;
+    adapter.submitList(adapter.filteredStations);
+  }
+}

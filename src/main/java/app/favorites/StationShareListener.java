@@ -1,0 +1,36 @@
+package app.favorites;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.favorites2.FavoritesManager;
+import app.json.JsonSerializer;
+
+/**
+ * Broadcasts the clicked station, serialized as JSON, to start its playback.
+ */
+public final class StationShareListener implements View.OnClickListener {
+  public final RecentAdapter.StationViewHolder holder;
+  public final View itemView;
+
+  public StationShareListener(RecentAdapter.StationViewHolder holder, View itemView) {
+    this.holder = holder;
+    this.itemView = itemView;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    RecyclerView.ViewHolder holder = this.holder;
+    View itemView = this.itemView;
+    // setPackage limits delivery to receivers in this app. The station is looked up in
+    // defaultStations at click time.
+    Intent intent = new Intent("Activity.Reproducir.Emisora")
+        .setPackage(itemView.getContext().getPackageName())
+        .putExtra("String_Extra",
+            new JsonSerializer().toJson(FavoritesManager.getInstance().defaultStations.get(holder.q())))
+        .putExtra("App_Flavor", "miRadio_PT");
+    itemView.getContext().sendBroadcast(intent);
+  }
+}

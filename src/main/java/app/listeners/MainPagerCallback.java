@@ -1,0 +1,58 @@
+package app.listeners;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import brivorio.miradio.activities.ActivityPrincipal;
+import brivorio.miradio.global.SesionApp;
+import app.favorites2.FavoritesManager;
+
+/**
+ * Callback del ViewPager principal.
+ */
+public class MainPagerCallback extends ViewPager2.OnPageChangeCallback {
+
+    public final ActivityPrincipal activity;
+
+    /**
+     * Constructor de la CLASE.
+     *
+     * @param activity Actividad principal de la APP.
+     */
+    public MainPagerCallback(ActivityPrincipal activity) { this.activity = activity; }
+
+    /**
+     * This acts only once scrolling settles, so selectedTab records the page the user ended on
+     * rather than one passed mid-swipe. A sort requested from the drawer through backgroundFlag
+     * runs here once, and then the flag is cleared.
+     */
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+        // Verificamos el estado
+        if(state == ViewPager2.SCROLL_STATE_IDLE) {
+
+            // Guardamos la pestaña seleccionada
+            ((SesionApp) activity.getApplicationContext()).selectedTab = activity.pager.getCurrentItem();
+
+            // Verificamos si hay que procesar la ordenación de la lista de favoritos
+            if(activity.backgroundFlag) {
+
+                // Lanzamos proceso de ordenación en Favorites
+                FavoritesManager.getInstance().sortFavorites(activity.getApplicationContext());
+
+                // Reseteamos el flag
+                activity.backgroundFlag = false;
+            }
+        }
+    }
+
+    /**
+     * Station list visibility is updated as soon as a page is selected, before the scroll has
+     * settled.
+     */
+    @Override
+    public void onPageSelected(int position) {
+
+        activity.updateStationListVisibility();
+    }
+}

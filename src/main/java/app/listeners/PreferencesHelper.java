@@ -1,0 +1,15 @@
+package app.listeners;
+
+import android.content.Context;
+
+/**
+ * Thin wrapper over the app's default shared preferences.
+ */
+public final class PreferencesHelper {
+   /**
+    * Returns def when the key is missing.
+    */
+   public static Boolean getBoolean(Context context, String prefName, boolean def) {
+      return i1.a_2.a(context).getBoolean(prefName, def);
+   }
+}

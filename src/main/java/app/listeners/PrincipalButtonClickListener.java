@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import app.favorites2.FavoritesManager;
+import brivorio.miradio.activities.ActivityPrincipal;
+
+/**
+ * Toggles the station now playing in and out of the favorites.
+ */
+public final class PrincipalButtonClickListener implements View.OnClickListener {
+    public final ActivityPrincipal activity;
+
+    public PrincipalButtonClickListener(ActivityPrincipal activityPrincipal) {
+        this.activity = activityPrincipal;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityPrincipal activityPrincipal = this.activity;
+        int pageIndex = ActivityPrincipal.DEFAULT_PAGE_INDEX;
+        Objects.requireNonNull(activityPrincipal);
+        // Acts on whatever station the player holds at the moment of the click.
+        FavoritesManager.getInstance().toggleFavorite(activityPrincipal.radioPlayer.currentStation, activityPrincipal.getApplicationContext());
+    }
+}

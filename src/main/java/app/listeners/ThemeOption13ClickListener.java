@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.settings.AppSettings;
+
+import brivorio.miradio.activities.ActivityApariencia;
+import brivorio.miradio.activities.ActivityPrincipal;
+
+/**
+ * In mode 0 the target must be an ActivityApariencia and in every other mode an ActivityPrincipal;
+ * a mismatch throws ClassCastException.
+ */
+public final class ThemeOption13ClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int mode;
+
+    public ThemeOption13ClickListener(ThemedServiceActivity target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                ActivityApariencia activityApariencia = (ActivityApariencia)this.target;
+                // Recreates only when theme 13 is not already active, which spares a needless
+                // restart.
+                if (AppSettings.getInstance().getThemeIndex(activityApariencia.getApplicationContext()) != 13) {
+                    AppSettings.getInstance().setThemeIndex(activityApariencia.getApplicationContext(), 13);
+                    activityApariencia.recreate();
+                }
+                break;
+            default:
+                ActivityPrincipal activityPrincipal = (ActivityPrincipal)this.target;
+                // Stores menu option 1 before closing the drawer, so it is there to read once the
+                // drawer has closed.
+                activityPrincipal.pendingMenuOption = 1;
+                activityPrincipal.menuDrawer.close(false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.settings.AppSettings;
+
+import brivorio.miradio.activities.ActivityApariencia;
+import brivorio.miradio.activities.ActivityPrincipal;
+
+/**
+ * In mode 0 the target must be an ActivityApariencia and in every other mode an ActivityPrincipal;
+ * a mismatch throws ClassCastException.
+ */
+public final class ThemeOption8ClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int mode;
+
+    public ThemeOption8ClickListener(ThemedServiceActivity target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                ActivityApariencia activityApariencia = (ActivityApariencia)this.target;
+                // Recreates only when theme 8 is not already active.
+                if (AppSettings.getInstance().getThemeIndex(activityApariencia.getApplicationContext()) != 8) {
+                    AppSettings.getInstance().setThemeIndex(activityApariencia.getApplicationContext(), 8);
+                    activityApariencia.recreate();
+                }
+                break;
+            default:
+                ActivityPrincipal activityPrincipal = (ActivityPrincipal)this.target;
+                // Stores menu option 8 before closing the drawer, so it is there to read once the
+                // drawer has closed.
+                activityPrincipal.pendingMenuOption = 8;
+                activityPrincipal.menuDrawer.close(false);
+                break;
+        }
+    }
+}

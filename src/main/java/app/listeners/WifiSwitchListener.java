@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import app.settings.AppSettings;
+import brivorio.miradio.activities.ActivityConfiguracion;
+
+/**
+ * Listener de DatosMoviles.
+ */
+public final class WifiSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final ActivityConfiguracion activity;
+
+    /**
+     * Constructor de la CLASE.
+     *
+     * @param activity actividad de Configuración.
+     */
+    public WifiSwitchListener(ActivityConfiguracion activity) { this.activity = activity; }
+
+    /**
+     * This switch sets mobileData on the singleton before storing it. It is saved under
+     * "DatosMoviles" and reported to analytics as "SoloWiFi" with "Si" or "No".
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+
+        // Obtenemos la instancia
+        AppSettings appSettings = AppSettings.getInstance();
+
+        // Generamos el Context
+        Context context = activity.getApplicationContext();
+
+        // Actualizamos el flag
+        appSettings.mobileData = isChecked;
+
+        // Guardamos
+        android.support.v4.media.c_2.b(context, "DatosMoviles", isChecked);
+
+        // GA
+        String accion = isChecked ? "Si" : "No";
+
+        // Registramos la propiedad
+        ta.Analytics.getInstance(context).tracker.client.setProperty(null, "SoloWiFi", accion, false);
+    }
+}

@@ -1,0 +1,92 @@
+package app.listeners2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.dialogs.SleepDialogNegativeClickListener;
+import app.listeners.CountdownTextTimer;
+import app.listeners.SleepDialogDismissListener;
+import app.settings.AppSettings;
+import app.theme.ThemeColors;
+
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import java.util.Calendar;
+import java.util.Objects;
+
+import brivorio.miradio.activities.ActivityApariencia;
+import brivorio.miradio.activities.ActivityPrincipal;
+import brivorio.miradio.global.SesionApp;
+import brivorio.miradiopt.R;
+
+/**
+ * This listener uses the same kind-to-target contract as the other listeners in this package: 0 is
+ * the time picker, 1 is appearance, and anything else is the main activity.
+ */
+public final class SleepTimerClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public SleepTimerClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                TimePickerDialog timePicker = (TimePickerDialog) this.target;
+                int i = TimePickerDialog.A1;
+                timePicker.w0(2, true, false, true);
+                timePicker.B0();
+                return;
+            }
+            case 1: {
+                ActivityApariencia activityApariencia = (ActivityApariencia) this.target;
+                int i2 = ActivityApariencia.defaultFlag;
+                Objects.requireNonNull(activityApariencia);
+                // This writes and recreates only when the stored appearance index is not already
+                // 18.
+                if (AppSettings.getInstance().getAppearanceIndex(activityApariencia.getApplicationContext()) != 18) {
+                    AppSettings.getInstance().setAppearanceIndex(activityApariencia.getApplicationContext(), 18);
+                    activityApariencia.recreate();
+                    return;
+                }
+                return;
+            }
+            default: {
+                ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
+                int i3 = ActivityPrincipal.DEFAULT_PAGE_INDEX;
+                // The remaining time is the stored end time minus now. If the end time has already
+                // passed, the value is negative.
+                long millisUntilFinished = ((SesionApp) activityPrincipal.getApplicationContext()).sleepEndMillis - Calendar.getInstance().getTimeInMillis();
+                View dialogView = View.inflate(activityPrincipal, R.layout.activity_principal_dialogo_apagado_automatico_estado, null);
+                TextView txtTiempoRestante = (TextView) dialogView.findViewById(R.id.txtTiempoRestante);
+                txtTiempoRestante.setTextColor(ThemeColors.getPrimaryTextColor(activityPrincipal.getApplicationContext()));
+                l2.g_2.a_2 builder = new l2.g_2.a_2(activityPrincipal);
+                builder.e(R.string.txtApagarEn);
+                builder.b(dialogView, true);
+                builder.I = ThemeColors.getDialogBackgroundColor(activityPrincipal.getApplicationContext());
+                builder.d = l2.d_2.CENTER;
+                builder.d(R.string.txtContinuar);
+                builder.r = n2.b_2.b(activityPrincipal, ThemeColors.getAccentColor(activityPrincipal.getApplicationContext()));
+                builder.P = true;
+                builder.c(R.string.txtDetener);
+                builder.s = n2.b_2.b(activityPrincipal, ThemeColors.getAccentColor(activityPrincipal.getApplicationContext()));
+                builder.Q = true;
+                builder.G = new SleepDialogDismissListener(activityPrincipal);
+                builder.w = new SleepDialogNegativeClickListener(activityPrincipal);
+                // The dialog and the timer are stored on the activity so that the dismiss and
+                // negative-button listeners can reach them.
+                activityPrincipal.sleepDialog = new l2.g_2(builder);
+                activityPrincipal.sleepDialog.show();
+                long j = 1000;
+                // The countdown ticks every 1000 ms and updates txtTiempoRestante for the
+                // remaining millisUntilFinished.
+                activityPrincipal.countDownTimer = new CountdownTextTimer(activityPrincipal, millisUntilFinished, j, txtTiempoRestante).start();
+                return;
+            }
+        }
+    }
+}
