@@ -40,6 +40,8 @@ public class AdSession {
     public l5.a_2 interstitialAd = null;
     public boolean initialized = false;
     public boolean loadFailed = false;
+    public boolean loading = false;
+    public boolean initStarted = false;
     public int dismissCount = 0;
     public int showCount = 0;
     public static AdSession instance;
@@ -106,6 +108,32 @@ public class AdSession {
         return instance;
     }
 
+    /**
+     * Called from every screen's onCreate; only the first call starts initialization.
+     */
+    public void onActivityCreated(Context context) {
+        if (!initStarted) {
+            initStarted = true;
+            initialize(context);
+        }
+    }
+
+    /**
+     * Called from every screen's onResume: requests an interstitial when none is held or loading.
+     */
+    public void onActivityResumed(Context context) {
+        if (interstitialAd == null && !loading) {
+            load(context);
+        }
+    }
+
+    /**
+     * Counts a play, a search choice or a toolbar click towards canShow's counter.
+     */
+    public void registerClick(Context context) {
+        showCount++;
+    }
+
     public void show(Activity context) {
         if (interstitialAd != null) {
             // Does nothing when no ad is held.
@@ -145,6 +173,7 @@ public class AdSession {
         // Requests only when initialized and no ad is held, so overlapping loads are not started.
         if(initialized && interstitialAd == null) {
             loadFailed = false;
+            loading = true;
             final String adUnitId = context.getResources().getString(R.string.id_interstitial_PT);
             e_2 adRequest = new e_2(new e_2.a_2());
             l5.a_2.a(context, adUnitId,

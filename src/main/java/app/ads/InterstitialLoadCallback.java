@@ -21,6 +21,7 @@ public class InterstitialLoadCallback extends h8.a_2 {
     public void f(k_2 loadAdError) {
         AdSession adsManager = this.manager;
         adsManager.interstitialAd = null;
+        adsManager.loading = false;
         // Lets callers tell a failed load apart from one still pending.
         adsManager.loadFailed = true;
     }
@@ -29,6 +30,7 @@ public class InterstitialLoadCallback extends h8.a_2 {
     public void g(Object loadedAd) {
         l5.a_2 interstitialAd = (l5.a_2) loadedAd;
         manager.interstitialAd = interstitialAd;
+        manager.loading = false;
         // The callback is attached as soon as the ad arrives, so events from any later show reach
         // the session.
         interstitialAd.b(new InterstitialCallback(this));

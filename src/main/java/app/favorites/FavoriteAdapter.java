@@ -125,7 +125,7 @@ public class FavoriteAdapter extends RecyclerView.e_2 implements DragHelperAdapt
         }
 
         // Asigne los manejadores de eventos
-        favoriteIcon.setOnClickListener(new FavoriteToggleClickListener(station, context));
+        favoriteIcon.setOnClickListener(new FavoriteStarListener(station, context));
         dragHandle.setOnTouchListener(new FavoriteDragTouchListener(this, viewHolder));
     }
 
@@ -229,7 +229,7 @@ public class FavoriteAdapter extends RecyclerView.e_2 implements DragHelperAdapt
             }
 
             // Guarde la lista actualizada
-            FavoritesFileStore.save(context, favoritesManager.favorites, "favoritas.xml");
+            FavoritesFileStore.saveStations(context, favoritesManager.favorites, "favoritas.xml");
         }
     }
 }

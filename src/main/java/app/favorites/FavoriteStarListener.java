@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.favorites2.FavoritesManager;
-import app.model.Station;
+import model.Station;
 
 /**
  * Does the same toggle as FavoriteToggleListener, with the station and context captured when the

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.favorites2.FavoritesManager;
-import app.model.Station;
+import model.Station;
 
 /**
  * Captures the station and context when built. RecentAdapter sets a new listener on each bind.

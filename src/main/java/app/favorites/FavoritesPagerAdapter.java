@@ -1,5 +1,6 @@
 package app.favorites;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.c0_2;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -18,5 +19,10 @@ public class FavoritesPagerAdapter extends FragmentStateAdapter {
     @Override
     public int c() {
         return 3;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        return new FavoritesPageFragment(position);
     }
 }

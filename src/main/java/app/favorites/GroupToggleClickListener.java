@@ -71,7 +71,7 @@ public final class GroupToggleClickListener implements View.OnClickListener {
         // expanded one), so only the removal is reported.
         if (!isCollapsed) {
             // Informar de las emisoras removidas
-            FavoritesManager.getInstance().notifyItemsRemoved(groupPosition, numberRemoved);
+            FavoritesManager.getInstance().notifyFavoriteMoved(groupPosition, numberRemoved);
         }
         else {
             int childrenIndex = groupIndex + 1;
@@ -91,11 +91,11 @@ public final class GroupToggleClickListener implements View.OnClickListener {
             // insertIndex 6 and 6 - 3 - 1 = 2.
             int numberInserted = insertIndex - groupIndex - 1;
             if (hasCollapsed) {
-                favoritesManager.notifyItemsRemoved(groupPosition, numberRemoved);
-                favoritesManager.notifyItemsInserted(childrenIndex, numberInserted);
+                favoritesManager.notifyFavoriteMoved(groupPosition, numberRemoved);
+                favoritesManager.notifyFavoriteInserted(childrenIndex, numberInserted);
             }
             else {
-                favoritesManager.notifyItemsInserted(childrenIndex, numberInserted);
+                favoritesManager.notifyFavoriteInserted(childrenIndex, numberInserted);
             }
         }
 
@@ -103,10 +103,10 @@ public final class GroupToggleClickListener implements View.OnClickListener {
         FavoritesManager favoritesManager = FavoritesManager.getInstance();
         LinearLayoutManager layoutManager;
         if (AppSettings.getInstance().isGridMode(ctx)) {
-            layoutManager = favoritesManager.gridLayoutManager;
+            layoutManager = favoritesManager.otherGridLayout;
         }
         else {
-            layoutManager = favoritesManager.listLayoutManager;
+            layoutManager = favoritesManager.otherLinearLayout;
         }
         // With no layout manager created yet the list is changed but not scrolled.
         if (layoutManager == null) {

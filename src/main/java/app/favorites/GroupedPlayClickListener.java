@@ -26,7 +26,7 @@ public final class GroupedPlayClickListener implements View.OnClickListener {
         Intent intentnuevaemisora = new Intent("Activity.Reproducir.Emisora").setPackage(this.view.getContext().getPackageName());
 
         // Cambie a la emisora en la posición seleccionada para reproducirla
-        intentnuevaemisora.putExtra("String_Extra", new j9.h_2().f(favoritesManager.groupedStations.get(this.holder.q()).station));
+        intentnuevaemisora.putExtra("String_Extra", new com.google.gson.Gson().toJson(favoritesManager.groupedStations.get(this.holder.q()).station));
 
         intentnuevaemisora.putExtra("App_Flavor", "miRadio_PT");
 

@@ -2,7 +2,7 @@ package app.favorites;
 
 import android.view.View;
 
-import app.model.Station;
+import model.Station;
 
 public final class HolderClickListener implements View.OnClickListener {
   public final StationAdapter.StationHolder holder;
@@ -19,6 +19,6 @@ public final class HolderClickListener implements View.OnClickListener {
     // The station is fetched at click time from filteredStations, so a filter applied after
     // binding is reflected.
     Station selectedStation = adapter.filteredStations.get(holder.p());
-    adapter.listener.onStationClick(selectedStation);
+    adapter.listener.onStationSelected(selectedStation);
   }
 }

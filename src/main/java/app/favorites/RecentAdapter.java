@@ -14,10 +14,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.favorites2.FavoritesManager;
-import app.images.ImageLoader;
-import app.model.Station;
+import images.ImageLoader;
+import model.Station;
 import app.settings.AppSettings;
-import app.theme.ThemeColors;
+import theme.ThemeColors;
 import brivorio.miradiopt.R;
 
 /**
@@ -48,11 +48,11 @@ public class RecentAdapter extends RecyclerView.Adapter {
      // highlight.
      if (ThemeColors.isDarkTheme(context)) {
       logoImage.setImageAlpha(180);
-      int equalizerColor = ThemeColors.isAlternateStyle(context) ? ThemeColors.getTitleTextColor(context)
-          : ThemeColors.getDarkHighlightColor(context);
+      int equalizerColor = ThemeColors.isAltStyle(context) ? ThemeColors.getSelectedTextColor(context)
+          : ThemeColors.getAccentTextColor(context);
       equalizerImage.setColorFilter(equalizerColor, PorterDuff.Mode.SRC_ATOP);
      } else {
-      int equalizerColor = ThemeColors.getHighlightColor(context);
+      int equalizerColor = ThemeColors.getEqualizerColor(context);
       equalizerImage.setColorFilter(equalizerColor, PorterDuff.Mode.SRC_ATOP);
      }
 
@@ -93,40 +93,40 @@ public class RecentAdapter extends RecyclerView.Adapter {
     h.nameText.setText(station.name);
     h.commentText.setText(station.comment);
     h.commentText.setSelected(true);
-   ImageLoader.getInstance(context).load(station.getLogoUrl(), h.logoImage, 20);
+   ImageLoader.with(context).load(station.getImageUrl(), h.logoImage, 20);
 
    // Both branches set icon and tint explicitly, because holders are recycled and would otherwise
    // keep a previous row's state.
    if (FavoritesManager.getInstance().defaultStations.get(position).favorite) {
     h.favImage.setImageResource(R.drawable.ic_vector_card_favorito);
-    h.favImage.setColorFilter(ThemeColors.getAccentColor(context), PorterDuff.Mode.SRC_ATOP);
+    h.favImage.setColorFilter(ThemeColors.getFavoriteOnColor(context), PorterDuff.Mode.SRC_ATOP);
    } else {
     h.favImage.setImageResource(R.drawable.ic_vector_card_favorito_off);
-    h.favImage.setColorFilter(ThemeColors.getSecondaryAccentColor(context), PorterDuff.Mode.SRC_ATOP);
+    h.favImage.setColorFilter(ThemeColors.getFavoriteOffColor(context), PorterDuff.Mode.SRC_ATOP);
    }
    // Selected rows get highlight colors that vary by theme; unselected rows revert to the title
    // and body colors.
    if (FavoritesManager.getInstance().defaultStations.get(position).selected) {
     if (ThemeColors.isDarkTheme(context)) {
-     if (ThemeColors.isAlternateStyle(context)) {
-      h.nameText.setTextColor(ThemeColors.getSecondaryAccentColor(context));
-      h.commentText.setTextColor(ThemeColors.getSecondaryAccentColor(context));
+     if (ThemeColors.isAltStyle(context)) {
+      h.nameText.setTextColor(ThemeColors.getFavoriteOffColor(context));
+      h.commentText.setTextColor(ThemeColors.getFavoriteOffColor(context));
      } else {
-      h.nameText.setTextColor(ThemeColors.getDarkHighlightColor(context));
-      h.commentText.setTextColor(ThemeColors.getDarkHighlightColor(context));
+      h.nameText.setTextColor(ThemeColors.getAccentTextColor(context));
+      h.commentText.setTextColor(ThemeColors.getAccentTextColor(context));
      }
     } else {
-     if (ThemeColors.isAlternateStyle(context)) {
-      h.nameText.setTextColor(ThemeColors.getAccentColor(context));
-      h.commentText.setTextColor(ThemeColors.getAccentColor(context));
+     if (ThemeColors.isAltStyle(context)) {
+      h.nameText.setTextColor(ThemeColors.getFavoriteOnColor(context));
+      h.commentText.setTextColor(ThemeColors.getFavoriteOnColor(context));
      } else {
-      h.nameText.setTextColor(ThemeColors.getHighlightTitleColor(context));
-      h.commentText.setTextColor(ThemeColors.getHighlightColor(context));
+      h.nameText.setTextColor(ThemeColors.getSecondaryTextColor(context));
+      h.commentText.setTextColor(ThemeColors.getEqualizerColor(context));
      }
     }
    } else {
-    h.nameText.setTextColor(ThemeColors.getTitleTextColor(context));
-    h.commentText.setTextColor(ThemeColors.getBodyTextColor(context));
+    h.nameText.setTextColor(ThemeColors.getSelectedTextColor(context));
+    h.commentText.setTextColor(ThemeColors.getDefaultTextColor(context));
    }
    // The equalizer drawable must be an AnimationDrawable, or this cast throws.
    AnimationDrawable equalizerAnim = (AnimationDrawable) h.equalizerImage.getDrawable();

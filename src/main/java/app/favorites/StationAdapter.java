@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.images.ImageLoader;
-import app.model.Station;
-import app.model.StationList;
-import app.text.StringUtils;
-import app.theme.ThemeColors;
+import images.ImageLoader;
+import model.Station;
+import model.StationList;
+import org.apache.commons.text.WordUtils;
+import theme.ThemeColors;
 import brivorio.miradiopt.R;
 
 /**
@@ -33,7 +33,7 @@ public class StationAdapter extends ListAdapter
   public StationList filteredStations;
 
   public interface OnStationSelectedListener {
-    void onStationClick(Station station);
+    void onStationSelected(Station station);
   }
 
   public static class StationDiffCallback extends DiffUtil.ItemCallback<Station> {
@@ -82,10 +82,10 @@ public class StationAdapter extends ListAdapter
     h.commentText.setText(station.comment);
     // A TextView runs its marquee only while selected.
     h.commentText.setSelected(true);
-    h.whereText.setText(StringUtils.formatWords(station.location, '.', ',', ' ', '/', '\u00BF', '\u00A1', '-', '('));
+    h.whereText.setText(WordUtils.capitalizeFully(station.category, '.', ',', ' ', '/', '\u00BF', '\u00A1', '-', '('));
 
-    ImageLoader.getInstance(h.itemView.getContext().getApplicationContext())
-        .load(station.getLogoUrl(), h.logoImage, 20);
+    ImageLoader.with(h.itemView.getContext().getApplicationContext())
+        .load(station.getImageUrl(), h.logoImage, 20);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.Filter;
 import java.text.Normalizer;
 import java.util.Locale;
 
-import app.model.Station;
-import app.model.StationList;
+import model.Station;
+import model.StationList;
 
 public class StationFilter extends Filter {
   public final StationAdapter adapter;
@@ -29,15 +29,15 @@ public class StationFilter extends Filter {
     } else {
       StationList filteredList = new StationList();
       for (Station station : adapter.allStations) {
-        // Normalizer.normalize rejects null, so name, comment and location must be non-null.
+        // Normalizer.normalize rejects null, so name, comment and category must be non-null.
         String normalizedName = Normalizer.normalize(station.name, Normalizer.Form.NFD)
             .replaceAll("[^\\p{ASCII}]", "").toLowerCase(Locale.US);
 
-        // Comment and location are normalized only when the name does not match.
+        // Comment and category are normalized only when the name does not match.
         if (normalizedName.contains(filterPattern)
             || Normalizer.normalize(station.comment, Normalizer.Form.NFD)
                 .replaceAll("[^\\p{ASCII}]", "").toLowerCase(Locale.US).contains(filterPattern)
-            || Normalizer.normalize(station.location, Normalizer.Form.NFD)
+            || Normalizer.normalize(station.category, Normalizer.Form.NFD)
                 .replaceAll("[^\\p{ASCII}]", "").toLowerCase(Locale.US).contains(filterPattern)) {
           filteredList.add(station);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.favorites2.FavoritesManager;
-import app.json.JsonSerializer;
+import com.google.gson.Gson;
 
 /**
  * Broadcasts the clicked station, serialized as JSON, to start its playback.
@@ -29,7 +29,7 @@ public final class StationShareListener implements View.OnClickListener {
     Intent intent = new Intent("Activity.Reproducir.Emisora")
         .setPackage(itemView.getContext().getPackageName())
         .putExtra("String_Extra",
-            new JsonSerializer().toJson(FavoritesManager.getInstance().defaultStations.get(holder.q())))
+            new Gson().toJson(FavoritesManager.getInstance().defaultStations.get(holder.q())))
         .putExtra("App_Flavor", "miRadio_PT");
     itemView.getContext().sendBroadcast(intent);
   }

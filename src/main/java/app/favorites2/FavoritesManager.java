@@ -81,7 +81,7 @@ public class FavoritesManager
 
         if (settings.pendingFavorite == null)
         {
-            settings.pendingFavorite = PreferencesHelper.getBoolean2(context, "PendienteFavorito", false);
+            settings.pendingFavorite = PreferencesHelper.getBoolean(context, "PendienteFavorito", false);
         }
 
         // A toggle made while the list was empty was deferred (see toggleFavorite). It is applied
@@ -633,5 +633,56 @@ public class FavoritesManager
     public boolean hasFavorites()
     {
         return this.favorites.size() > 0;
+    }
+
+    /**
+     * Shows the service's station on the loaded lists: its copies are marked selected (the others
+     * cleared) and playing is cleared everywhere until addRecent sets it again. The service's
+     * object takes its favourite state from the loaded favorites.
+     */
+    public void addFavorite(@NonNull Station station, boolean selected)
+    {
+        if (hasFavorites())
+        {
+            station.favorite = this.favorites.containsStation(station.id);
+        }
+
+        for (Station loaded : loadedStations())
+        {
+            loaded.selected = selected && loaded.id.equals(station.id);
+            loaded.playing = false;
+        }
+        notifyAllChanged();
+    }
+
+    // Marks the loaded copies of the service's station as playing or not.
+    public void addRecent(@NonNull Station station, boolean playing)
+    {
+        for (Station loaded : loadedStations())
+        {
+            if (loaded.id.equals(station.id))
+            {
+                loaded.playing = playing;
+            }
+        }
+        notifyAllChanged();
+    }
+
+    private StationList loadedStations()
+    {
+        StationList stations = new StationList();
+        stations.addAll(this.sortedStations);
+        stations.addAll(this.favorites);
+        return stations;
+    }
+
+    private void notifyAllChanged()
+    {
+        if (this.recentAdapter != null)
+            this.recentAdapter.s.d(0, this.defaultStations.size());
+        if (this.favoritesAdapter != null)
+            this.favoritesAdapter.s.d(0, this.favorites.size());
+        if (this.secondaryAdapter != null)
+            this.secondaryAdapter.s.d(0, this.groupedStations.size());
     }
 }

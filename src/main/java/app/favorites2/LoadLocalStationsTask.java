@@ -3,8 +3,8 @@ package app.favorites2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.model.StationList;
-import app.storage.FavoritesFileStore;
+import model.StationList;
+import storage.FavoritesFileStore;
 
 import java.util.concurrent.Callable;
 

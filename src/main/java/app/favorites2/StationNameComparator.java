@@ -2,7 +2,7 @@ package app.favorites2;
 
 import java.util.Comparator;
 
-import app.model.Station;
+import model.Station;
 
 /**
  * Orders stations by name, ignoring case. A station with a null name throws NullPointerException.

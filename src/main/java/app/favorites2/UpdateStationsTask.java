@@ -3,11 +3,11 @@ package app.favorites2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.analytics.Analytics;
-import app.model.StationList;
+import analytics.Analytics;
+import model.StationList;
 import app.settings.AppSettings;
-import app.storage.FavoritesFileStore;
-import app.util.StringUtils;
+import storage.FavoritesFileStore;
+import org.apache.commons.text.WordUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ public final class UpdateStationsTask implements Callable
             if (xmlFileCorrecteDownloadedLastUpdatedStations && xmlFileCorrectDownloadedLocalStations) {
                 File archivoTempDestacadas = new File(context.getFilesDir() + "/Emisoras/tmp_destacadas.xml");
                 File archivoTempLocales = new File(context.getFilesDir() + "/Emisoras/tmp_locales.xml");
-                // The group label comes from msjDestacadas with the listed punctuation characters
-                // and spaces removed.
-                StationList colInfoEmisoraActualizadas = FavoritesFileStore.parseStations(FavoritesFileStore.parseXml(archivoTempDestacadas.getAbsoluteFile().toString()).getElementsByTagName("Emisora"), StringUtils.stripChars(context.getResources().getString(R.string.msjDestacadas), '.', ',', ' ', '/', '¿', '¡', '-', '('), false);
+                // The group label comes from msjDestacadas with each word capitalised, words split
+                // at the listed punctuation characters and spaces.
+                StationList colInfoEmisoraActualizadas = FavoritesFileStore.parseStations(FavoritesFileStore.parseXml(archivoTempDestacadas.getAbsoluteFile().toString()).getElementsByTagName("Emisora"), WordUtils.capitalizeFully(context.getResources().getString(R.string.msjDestacadas), '.', ',', ' ', '/', '¿', '¡', '-', '('), false);
                 new ArrayList<>();
                 ArrayList colInfoEmisoraLocalesActualizadas = FavoritesFileStore.parseLocalStations(FavoritesFileStore.parseXml(archivoTempLocales.getAbsoluteFile().toString()));
                 // The temporary files are deleted before saving. If parsing throws, they stay on
@@ -59,7 +59,7 @@ public final class UpdateStationsTask implements Callable
                 stringUltimaActualizacion = context.getResources().getString(R.string.msjEmisorasActualizas);
                 // The last-update time is stored in both memory and the "UltActualizacion"
                 // preference, and only on full success.
-                long ultActualizacionMillis = AppSettings.getInstance().lastUpdateMillis = Calendar.getInstance().getTimeInMillis();
+                long ultActualizacionMillis = AppSettings.getInstance().sleepMillis = Calendar.getInstance().getTimeInMillis();
                 i1.a_2.a(context).edit().putLong("UltActualizacion", ultActualizacionMillis).apply();
             }
         } catch (Exception ex) {

@@ -5,11 +5,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import dialogs.AppDialog;
+import l2.g_2;
 
-import alarms.AlarmHelper;
+import alarm.AlarmHelper;
 
-import theming.ThemeColors;
+import theme.ThemeColors;
 
 import brivorio.miradio.activities.ActivityDespertador;
 import brivorio.miradiopt.R;
@@ -27,23 +27,23 @@ public final class AlarmDaysDialogClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        AppDialog.Builder builder = new AppDialog.Builder(view.getContext());
-        builder.title = activity.getResources().getString(R.string.txtDias);
+        g_2.a_2 builder = new g_2.a_2(view.getContext());
+        builder.e(R.string.txtDias);
         String[] weekDays = activity.getResources().getStringArray(R.array.diasSemana);
         // Items and a custom view cannot be combined, so a builder that already has one fails
         // early.
-        if (builder.customView != null) {
+        if (builder.p != null) {
             throw new IllegalStateException("You cannot set items() when you're using a custom view.");
         }
         Collections.addAll(builder.items = new ArrayList<>(), weekDays);
-        Integer[] selectedDays = AlarmHelper.getSelectedDays(activity.getApplicationContext());
-        AlarmDaysSelectionListener selectionListener = new AlarmDaysSelectionListener(activity);
+        Integer[] selectedDays = AlarmHelper.getAlarmDays(activity.getApplicationContext());
+        AlarmListener selectionListener = new AlarmListener(activity);
         // Indices refer to positions in the weekday array and must stay within its bounds.
         builder.selectedIndices = selectedDays;
         builder.multiChoiceCallback = selectionListener;
-        builder.positiveText = activity.getResources().getString(R.string.msjAceptar);
-        builder.negativeText = activity.getResources().getString(R.string.msjCancelar);
-        builder.theme = ThemeColors.getDialogTheme(activity.getApplicationContext());
-        new AppDialog(builder).show();
+        builder.d(R.string.msjAceptar);
+        builder.c(R.string.msjCancelar);
+        builder.I = ThemeColors.getBackgroundColor(activity.getApplicationContext());
+        new g_2(builder).show();
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dialogs.AppDialog;
+import l2.g_2;
 
-import theming.ThemeColors;
+import theme.ThemeColors;
 
 import analytics.Analytics;
 
@@ -37,12 +37,12 @@ public final class AlarmHelpClickListener implements View.OnClickListener {
             ((ImageView) dialogView.findViewById(R.id.logo_moldesbros))
                     .setImageResource(ThemeColors.isDarkTheme(activity.getApplicationContext()) ? 2131231050 : 2131231051);
         }
-        AppDialog.Builder builder = new AppDialog.Builder(activity);
-        builder.setTitle(R.string.txtDespertador);
-        builder.setCustomView(dialogView, true);
-        builder.setPositiveText(R.string.msjAceptar);
-        builder.theme = ThemeColors.getDialogTheme(activity.getApplicationContext());
-        (activity.warningDialog = new AppDialog(builder)).show();
+        g_2.a_2 builder = new g_2.a_2(activity);
+        builder.e(R.string.txtDespertador);
+        builder.b(dialogView, true);
+        builder.d(R.string.msjAceptar);
+        builder.I = ThemeColors.getBackgroundColor(activity.getApplicationContext());
+        (activity.dialog = new g_2(builder)).show();
         Bundle bundle = new Bundle();
         bundle.putString("Accion", "Ver Ayuda Despertador");
         Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", bundle);

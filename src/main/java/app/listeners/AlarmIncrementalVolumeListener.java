@@ -21,13 +21,13 @@ public final class AlarmIncrementalVolumeListener implements CompoundButton.OnCh
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ActivityDespertador activityDespertador = this.activity;
-        int defaultState = ActivityDespertador.DEFAULT_STATE;
+        int defaultState = ActivityDespertador.DEFAULT_VALUE;
         Objects.requireNonNull(activityDespertador);
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activityDespertador.getApplicationContext();
         // Updates the in-memory setting first, so the value takes effect at once, then persists it
         // under the key DespertadorIncrementarPaulatinamente.
-        settings.increaseVolumeGradually = isChecked;
+        settings.incrementVolumeGradually = isChecked;
         android.support.v4.media.c_2.b(applicationContext, "DespertadorIncrementarPaulatinamente", isChecked);
     }
 }

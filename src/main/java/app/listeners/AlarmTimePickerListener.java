@@ -23,7 +23,7 @@ public final class AlarmTimePickerListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityDespertador activityDespertador = this.activity;
-        int defaultState = ActivityDespertador.DEFAULT_STATE;
+        int defaultState = ActivityDespertador.DEFAULT_VALUE;
         Objects.requireNonNull(activityDespertador);
         // The picker reports the chosen time to this listener, which is bound to the same
         // activity.

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import alarm.AlarmScheduler;
+import alarm.AlarmHelper;
 import brivorio.miradio.activities.ActivityDespertador;
 
 /**
@@ -18,12 +18,12 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ActivityDespertador activityDespertador = this.activity;
-        int defaultState = ActivityDespertador.DEFAULT_STATE;
+        int defaultState = ActivityDespertador.DEFAULT_VALUE;
         if (isChecked) {
             // Scheduling is left to the activity, which holds the chosen hour and minute.
             activityDespertador.scheduleAlarm();
         } else {
-            AlarmScheduler.cancelAlarm(activityDespertador.getApplicationContext());
+            AlarmHelper.cancelAlarm(activityDespertador.getApplicationContext());
         }
     }
 }

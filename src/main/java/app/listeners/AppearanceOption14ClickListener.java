@@ -36,8 +36,8 @@ public final class AppearanceOption14ClickListener implements View.OnClickListen
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal)this.target;
                 // Stores menu option 12 before closing the drawer, so it is there to read once the
                 // drawer has closed.
-                activityPrincipal.pendingMenuOption = 12;
-                activityPrincipal.menuDrawer.close(false);
+                activityPrincipal.currentIndex = 12;
+                activityPrincipal.drawerLayout.d(false);
                 break;
         }
     }

@@ -28,10 +28,10 @@ public final class AudioFocusCheckListener implements CompoundButton.OnCheckedCh
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activity.getApplicationContext();
         // Saved before the broadcast so the service reads the new audio-focus choice.
-        settings.useAudioFocus = isChecked;
+        settings.audioFocus = isChecked;
         c_2.b(applicationContext, "UsarAudioFocus", isChecked);
         String value = isChecked ? "Si" : "No";
-        Analytics.getInstance(applicationContext).client.tracker.setUserProperty(null, "UsarAudioFocus", value, false);
+        Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "UsarAudioFocus", value, false);
         activity.sendBroadcast(new Intent("Servicio.Notificar.Usar.AudioFocus").setPackage(activity.getPackageName())
                 .putExtra("App_Flavor", "miRadio_PT"));
     }

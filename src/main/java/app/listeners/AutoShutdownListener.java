@@ -6,7 +6,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.ArrayList;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import l2.b_2;
 import l2.g_2;
 import brivorio.miradio.activities.ActivityPrincipal;

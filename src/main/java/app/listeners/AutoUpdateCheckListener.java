@@ -27,11 +27,11 @@ public final class AutoUpdateCheckListener implements CompoundButton.OnCheckedCh
         // Updates the in-memory flag first and then the stored value under the key "ActInicio".
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activity.getApplicationContext();
-        settings.autoUpdate = isChecked;
+        settings.startWithActivity = isChecked;
         c_2.b(applicationContext, "ActInicio", isChecked);
         String value = isChecked ? "Si" : "No";
         // Analytics records "Si" or "No" instead of true or false, matching the other settings
         // listeners.
-        Analytics.getInstance(applicationContext).client.tracker.setUserProperty(null, "AutoActualizar", value, false);
+        Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "AutoActualizar", value, false);
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import app.settings.AppSettings;
 
-import prefs.PreferencesHelper;
-
 import brivorio.miradio.activities.ActivityApariencia;
 
 /**

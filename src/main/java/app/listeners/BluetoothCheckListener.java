@@ -25,7 +25,7 @@ public final class BluetoothCheckListener implements CompoundButton.OnCheckedCha
         // setting stays unchanged and only a request is made.
         if (isChecked) {
             if (activity.hasBluetoothPermission()) {
-                AppSettings.getInstance().setBluetoothEnabled(activity.getApplicationContext(), true);
+                AppSettings.getInstance().setBluetooth(activity.getApplicationContext(), true);
             } else {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Before API 23 nothing is asked for and nothing is stored.
@@ -37,7 +37,7 @@ public final class BluetoothCheckListener implements CompoundButton.OnCheckedCha
                 }
             }
         } else {
-            AppSettings.getInstance().setBluetoothEnabled(activity.getApplicationContext(), false);
+            AppSettings.getInstance().setBluetooth(activity.getApplicationContext(), false);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.ArrayList;
 
-import b0.ThemeColors;
+import theme.ThemeColors;
 import d3.FootballModeListener;
 import brivorio.miradio.activities.ActivityApariencia;
 import brivorio.miradio.activities.ActivityConfiguracion;
@@ -27,7 +27,7 @@ import brivorio.miradio.activities.ActivityPrivacidad;
 import brivorio.miradio.global.SesionApp;
 import brivorio.miradiopt.R;
 import app.favorites2.FavoritesManager;
-import wa.ToastHelper;
+import helpers.ToastHelper;
 
 /**
  * Listener del Menú de Navegación.
@@ -35,7 +35,7 @@ import wa.ToastHelper;
 public class DrawerMenuListener implements DrawerLayout.DrawerListener {
 
     /**
-     * The activity whose currentIndex, backgroundFlag, player and dialog fields this listener
+     * The activity whose currentIndex, appBackground, player and dialog fields this listener
      * reads and writes.
      */
     public final ActivityPrincipal activity;
@@ -75,7 +75,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 params.putString("Accion", "Actualizar Emisoras");
 
                 // Log Event
-                ta.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
+                analytics.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
 
                 // Favorites: iniciamos actualización
                 FavoritesManager.getInstance().startUpdate(activity.getApplicationContext());
@@ -88,18 +88,18 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
             // otherwise it opens the picker to set one.
             case 2: {
 
-                if (((SesionApp) activity.getApplicationContext()).sleepTimerActive) {
+                if (((SesionApp) activity.getApplicationContext()).apagadoAutomaticoActivo) {
 
                     // GA
                     Bundle params = new Bundle();
                     params.putString("Accion", "Cancelar Apagado Autom\u00e1tico");
 
                     // Log Event
-                    ta.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
+                    analytics.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
 
                     // Reseteamos el menú y el flag de estado
-                    activity.updateSleepTimerIcon(null, false);
-                    ((SesionApp) activity.getApplicationContext()).sleepTimerActive = false;
+                    activity.setSleeperTimerIcon(null, false);
+                    ((SesionApp) activity.getApplicationContext()).apagadoAutomaticoActivo = false;
 
                     // Actualizamos la notificación
                     if (activity.serviceBound) {
@@ -165,16 +165,16 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                     builder.b(dialogView, true);
                     builder.d(R.string.msjAceptar);
                     builder.c(R.string.msjCancelar);
-                    builder.I = ThemeColors.getDialogTheme(activity.getApplicationContext());
+                    builder.I = ThemeColors.getBackgroundColor(activity.getApplicationContext());
 
                     // Definimos que sucede cuando se pulsa OK
                     builder.v = new AutoShutdownListener(activity, arrayList, numberPicker);
 
                     // Construimos el diálogo y lo mostramos
-                    activity.infoDialog = new l2.g_2(builder);
-                    // The dialog is kept in infoDialog, the same field case 12 uses, so only the
+                    activity.dialogoInfo = new l2.g_2(builder);
+                    // The dialog is kept in dialogoInfo, the same field case 12 uses, so only the
                     // latest of the two stays referenced.
-                    activity.infoDialog.show();
+                    activity.dialogoInfo.show();
                 }
 
                 // Break
@@ -199,7 +199,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 params.putString("Accion", "Compartir App");
 
                 // Log Event
-                ta.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
+                analytics.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
 
                 // Lanzamos el Intent
                 activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.accCompartirAppTitulo)));
@@ -229,7 +229,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
             }
 
             // Sorting runs at once only when the favorites tab (index 2) is already selected. From
-            // any other tab it sets backgroundFlag and switches pages, and MainPagerCallback sorts
+            // any other tab it sets appBackground and switches pages, and MainPagerCallback sorts
             // and clears the flag once the pager settles.
             case 5: {
 
@@ -238,10 +238,10 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 params.putString("Accion", "Ordenar Favoritos");
 
                 // Log Event
-                ta.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
+                analytics.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
 
                 // Verificamos si la lista está activa
-                if (((SesionApp) activity.getApplicationContext()).getSelectedTab() == 2) {
+                if (((SesionApp) activity.getApplicationContext()).getPaginaSeleccionada() == 2) {
 
                     // Lanzamos proceso de ordenación en Favorites
                     FavoritesManager.getInstance().sortFavorites(activity.getApplicationContext());
@@ -249,7 +249,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 } else {
 
                     // Activamos el flag
-                    activity.backgroundFlag = true;
+                    activity.appBackground = true;
 
                     // Cambiamos de pestaña
                     activity.selectPage(2);
@@ -268,7 +268,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 params.putString("Accion", "Puntuar App");
 
                 // Log Event
-                ta.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
+                analytics.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
 
                 // Bloque Try-Catch
                 try {
@@ -310,7 +310,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 params.putString("Accion", "Solicitar Emisora");
 
                 // Log Event
-                ta.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
+                analytics.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
 
                 // Lanzamos la app Mail
                 try {
@@ -348,7 +348,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 break;
             }
 
-            // The help dialog is kept in helpDialog, apart from infoDialog, so it does not replace
+            // The help dialog is kept in extraDialog, apart from dialogoInfo, so it does not replace
             // the timer or football dialog reference.
             case 9: {
 
@@ -377,18 +377,18 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 builder.e(R.string.optAyuda);
                 builder.b(dialogView, true);
                 builder.d(R.string.msjAceptar);
-                builder.I = ThemeColors.getDialogTheme(activity.getApplicationContext());
+                builder.I = ThemeColors.getBackgroundColor(activity.getApplicationContext());
 
                 // Construimos el diálogo y lo mostramos
-                activity.helpDialog = new l2.g_2(builder);
-                activity.helpDialog.show();
+                activity.extraDialog = new l2.g_2(builder);
+                activity.extraDialog.show();
 
                 // GA
                 Bundle params = new Bundle();
                 params.putString("Accion", "Ver Ayuda");
 
                 // Log Event
-                ta.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
+                analytics.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
 
                 // Break
                 break;
@@ -487,15 +487,15 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 builderMF.b(dialogView, true);
                 builderMF.d(R.string.msjAceptar);
                 builderMF.c(R.string.msjCancelar);
-                builderMF.I = ThemeColors.getDialogTheme(activity.getApplicationContext());
+                builderMF.I = ThemeColors.getBackgroundColor(activity.getApplicationContext());
 
                 // Definimos que sucede cuando se pulsa OK
                 builderMF.v = new FootballModeListener(activity, arrayListMF, numberPickerMF);
 
                 // Construimos el diálogo y lo mostramos
-                activity.infoDialog = new l2.g_2(builderMF);
-                // This overwrites any dialog reference left in infoDialog by case 2.
-                activity.infoDialog.show();
+                activity.dialogoInfo = new l2.g_2(builderMF);
+                // This overwrites any dialog reference left in dialogoInfo by case 2.
+                activity.dialogoInfo.show();
 
                 break;
             }

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.Analytics;
-import app.ui.ToastHelper;
+import analytics.Analytics;
+import helpers.ToastHelper;
 import brivorio.miradio.activities.ActivityBuscador;
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradiopt.R;

@@ -44,6 +44,6 @@ public final class HeadphonesSwitchListener implements CompoundButton.OnCheckedC
         String accion = isChecked ? "Si" : "No";
 
         // Registramos la propiedad
-        ta.Analytics.getInstance(context).tracker.client.setProperty(null, "StopAuriculares", accion, false);
+        analytics.Analytics.getInstance(context).tracker.setUserProperty(null, "StopAuriculares", accion, false);
     }
 }

@@ -21,8 +21,8 @@ public class MainPagerCallback extends ViewPager2.OnPageChangeCallback {
     public MainPagerCallback(ActivityPrincipal activity) { this.activity = activity; }
 
     /**
-     * This acts only once scrolling settles, so selectedTab records the page the user ended on
-     * rather than one passed mid-swipe. A sort requested from the drawer through backgroundFlag
+     * This acts only once scrolling settles, so paginaSeleccionada records the page the user ended on
+     * rather than one passed mid-swipe. A sort requested from the drawer through appBackground
      * runs here once, and then the flag is cleared.
      */
     @Override
@@ -32,27 +32,27 @@ public class MainPagerCallback extends ViewPager2.OnPageChangeCallback {
         if(state == ViewPager2.SCROLL_STATE_IDLE) {
 
             // Guardamos la pestaña seleccionada
-            ((SesionApp) activity.getApplicationContext()).selectedTab = activity.pager.getCurrentItem();
+            ((SesionApp) activity.getApplicationContext()).paginaSeleccionada = activity.pager.getCurrentItem();
 
             // Verificamos si hay que procesar la ordenación de la lista de favoritos
-            if(activity.backgroundFlag) {
+            if(activity.appBackground) {
 
                 // Lanzamos proceso de ordenación en Favorites
                 FavoritesManager.getInstance().sortFavorites(activity.getApplicationContext());
 
                 // Reseteamos el flag
-                activity.backgroundFlag = false;
+                activity.appBackground = false;
             }
         }
     }
 
     /**
-     * Station list visibility is updated as soon as a page is selected, before the scroll has
+     * The sort entry's visibility is updated as soon as a page is selected, before the scroll has
      * settled.
      */
     @Override
     public void onPageSelected(int position) {
 
-        activity.updateStationListVisibility();
+        activity.setAppSettingVisibility();
     }
 }

@@ -31,7 +31,7 @@ public final class MetadataCheckListener implements CompoundButton.OnCheckedChan
         settings.id3Metadata = isChecked;
         c_2.b(applicationContext, "ID3Metadata", isChecked);
         String value = isChecked ? "Si" : "No";
-        Analytics.getInstance(applicationContext).client.tracker.setUserProperty(null, "Metadata", value, false);
+        Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "Metadata", value, false);
         // Limited to this app's own package; the extras give the source of the change and the app
         // flavor.
         activity.sendBroadcast(new Intent("Servicio.Actualizar.Notificacion").setPackage(activity.getPackageName())

@@ -18,12 +18,12 @@ public class PlayerBarReveal extends c_2 {
 
    @Override
    public void e() {
-      if (activity.adContainer.getVisibility() != View.VISIBLE) {
-         activity.adContainer.setVisibility(View.VISIBLE);
+      if (activity.contenedorPublicidad.getVisibility() != View.VISIBLE) {
+         activity.contenedorPublicidad.setVisibility(View.VISIBLE);
 
          // serviceBound is checked first because player is null until the service connects.
          if ( activity.serviceBound && activity.player.hasStation() ) {
-            activity.selectStation(activity.player.currentStation.name, true);
+            activity.selectStation(activity.player.currentStation.id, true);
          }
       }
    }

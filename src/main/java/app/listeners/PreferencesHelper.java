@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * Thin wrapper over the app's default shared preferences.
@@ -11,5 +12,9 @@ public final class PreferencesHelper {
     */
    public static Boolean getBoolean(Context context, String prefName, boolean def) {
       return i1.a_2.a(context).getBoolean(prefName, def);
+   }
+
+   public static SharedPreferences getPreferences(Context context) {
+      return i1.a_2.a(context);
    }
 }

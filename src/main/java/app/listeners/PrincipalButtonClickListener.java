@@ -20,9 +20,9 @@ public final class PrincipalButtonClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         ActivityPrincipal activityPrincipal = this.activity;
-        int pageIndex = ActivityPrincipal.DEFAULT_PAGE_INDEX;
+        int pageIndex = ActivityPrincipal.PAGINA_INICIAL;
         Objects.requireNonNull(activityPrincipal);
         // Acts on whatever station the player holds at the moment of the click.
-        FavoritesManager.getInstance().toggleFavorite(activityPrincipal.radioPlayer.currentStation, activityPrincipal.getApplicationContext());
+        FavoritesManager.getInstance().toggleFavorite(activityPrincipal.player.currentStation, activityPrincipal.getApplicationContext());
     }
 }

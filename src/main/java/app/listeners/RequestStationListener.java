@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import brivorio.miradio.activities.ActivityBuscadorDespertador;
 import brivorio.miradiopt.R;
-import wa.ToastHelper;
+import helpers.ToastHelper;
 
 /**
  * Listener Solicitar Emisora
@@ -53,7 +53,7 @@ public final class RequestStationListener implements View.OnClickListener {
         params.putString("Accion", "Solicitar Emisora");
 
         // Log Event
-        ta.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
+        analytics.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
 
         // Lanzamos la app Mail
         try {

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
 
 import java.io.File;
 
-import tracking.AnalyticsTracker;
+import l6.AnalyticsTracker;
 
 import app.settings.AppSettings;
 
-import db.ImageLoader;
+import images.ImageLoader;
 
 import analytics.Analytics;
 
@@ -35,14 +35,14 @@ public final class SaveImagesCheckListener implements CompoundButton.OnCheckedCh
         settings.saveImages = isChecked;
         c_2.b(applicationContext, "GuardarImagenes", isChecked);
         String value = isChecked ? "Si" : "No";
-        AnalyticsTracker tracker = Analytics.getInstance(applicationContext).client.tracker;
+        AnalyticsTracker tracker = Analytics.getInstance(applicationContext).tracker;
         tracker.setUserProperty(null, "GuardarImagenes", value, false);
         // Turning the option off clears the memory cache and deletes the files in the "Imagenes"
         // folder; turning it on deletes nothing.
         if (!isChecked) {
             // Clear the in-memory cache and delete the stored images
-            ImageLoader.getInstance(activity.getApplicationContext()).memoryCache.lruCache.evictAll();
-            ImageLoader imageLoader = ImageLoader.getInstance(activity.getApplicationContext());
+            ImageLoader.with(activity.getApplicationContext()).memoryCache.lruCache.evictAll();
+            ImageLoader imageLoader = ImageLoader.with(activity.getApplicationContext());
             File[] files = new File(imageLoader.context.getFilesDir(), "/Imagenes").listFiles();
             // listFiles returns null when the folder is missing, so there is nothing to delete
             // then.

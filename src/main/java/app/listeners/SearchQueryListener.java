@@ -8,24 +8,24 @@ import brivorio.miradio.activities.ActivityBuscador;
 /**
  * Filters the station list on both submit and every text change.
  */
-public class SearchQueryListener implements SearchView.l_2 {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
    public final ActivityBuscador activity;
    public SearchQueryListener(ActivityBuscador activity) {
       this.activity = activity;
    }
 
    @Override
-   public boolean a(String query) {
+   public boolean onQueryTextSubmit(String query) {
       StationAdapter adapter = activity.adapter;
-      adapter.new StationFilter().filter(query);
+      adapter.getFilter().filter(query);
       // Returning false leaves default handling in place, such as closing the keyboard on submit.
       return false;
    }
 
    @Override
-   public boolean b(String newText) {
+   public boolean onQueryTextChange(String newText) {
       StationAdapter adapter = activity.adapter;
-      adapter.new StationFilter().filter(newText);
+      adapter.getFilter().filter(newText);
       return false;
    }
 }

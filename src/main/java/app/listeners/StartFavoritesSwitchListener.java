@@ -44,6 +44,6 @@ public final class StartFavoritesSwitchListener implements CompoundButton.OnChec
         String accion = isChecked ? "Si" : "No";
 
         // Registramos la propiedad
-        ta.Analytics.getInstance(context).tracker.client.setProperty(null, "InicioFavoritos", accion, false);
+        analytics.Analytics.getInstance(context).tracker.setUserProperty(null, "InicioFavoritos", accion, false);
     }
 }

@@ -37,8 +37,8 @@ public final class ThemeOption13ClickListener implements View.OnClickListener {
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal)this.target;
                 // Stores menu option 1 before closing the drawer, so it is there to read once the
                 // drawer has closed.
-                activityPrincipal.pendingMenuOption = 1;
-                activityPrincipal.menuDrawer.close(false);
+                activityPrincipal.currentIndex = 1;
+                activityPrincipal.drawerLayout.d(false);
                 break;
         }
     }

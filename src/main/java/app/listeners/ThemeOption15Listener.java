@@ -16,7 +16,7 @@ public final class ThemeOption15Listener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ThemeOption15Listener(ActivityHolder activityHolder, int mode) {
+    public ThemeOption15Listener(ThemedServiceActivity activityHolder, int mode) {
         this.mode = mode;
         this.target = activityHolder;
     }

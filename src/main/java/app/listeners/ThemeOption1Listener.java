@@ -16,7 +16,7 @@ public final class ThemeOption1Listener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ThemeOption1Listener(ActivityHolder activityHolder, int mode) {
+    public ThemeOption1Listener(ThemedServiceActivity activityHolder, int mode) {
         this.mode = mode;
         this.target = activityHolder;
     }

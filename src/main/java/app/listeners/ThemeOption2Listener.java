@@ -16,7 +16,7 @@ public final class ThemeOption2Listener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ThemeOption2Listener(ActivityHolder activityHolder, int mode) {
+    public ThemeOption2Listener(ThemedServiceActivity activityHolder, int mode) {
         this.mode = mode;
         this.target = activityHolder;
     }

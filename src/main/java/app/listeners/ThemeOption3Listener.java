@@ -16,7 +16,7 @@ public final class ThemeOption3Listener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ThemeOption3Listener(ActivityHolder activityHolder, int mode) {
+    public ThemeOption3Listener(ThemedServiceActivity activityHolder, int mode) {
         this.mode = mode;
         this.target = activityHolder;
     }

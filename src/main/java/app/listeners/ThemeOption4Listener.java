@@ -16,7 +16,7 @@ public final class ThemeOption4Listener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ThemeOption4Listener(ActivityHolder activityHolder, int mode) {
+    public ThemeOption4Listener(ThemedServiceActivity activityHolder, int mode) {
         this.mode = mode;
         this.target = activityHolder;
     }

@@ -16,7 +16,7 @@ public final class ThemeOption5Listener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ThemeOption5Listener(ActivityHolder activityHolder, int mode) {
+    public ThemeOption5Listener(ThemedServiceActivity activityHolder, int mode) {
         this.mode = mode;
         this.target = activityHolder;
     }

@@ -16,7 +16,7 @@ public final class ThemeOption6Listener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ThemeOption6Listener(ActivityHolder activityHolder, int mode) {
+    public ThemeOption6Listener(ThemedServiceActivity activityHolder, int mode) {
         this.mode = mode;
         this.target = activityHolder;
     }

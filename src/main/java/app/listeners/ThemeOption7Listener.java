@@ -16,7 +16,7 @@ public final class ThemeOption7Listener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ThemeOption7Listener(ActivityHolder activityHolder, int mode) {
+    public ThemeOption7Listener(ThemedServiceActivity activityHolder, int mode) {
         this.mode = mode;
         this.target = activityHolder;
     }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import app.ads.AdSession;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.player.PlayerService;
 import app.settings.AppSettings;
 import d0.a_2;

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import java.text.MessageFormat;
 
 import brivorio.miradio.activities.ActivityDespertador;
-import preferences.PreferencesHelper;
 import app.settings.AppSettings;
 
 /**
@@ -40,7 +39,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activityDespertador.getApplicationContext();
         // Saved only when the drag ends, so each step of a drag does not write preferences.
-        int volume = settings.alarmVolume = seekBar.getProgress();
+        int volume = settings.volume = seekBar.getProgress();
         PreferencesHelper.getPreferences(applicationContext).edit().putInt("VolumenDespertador", volume).apply();
     }
 }

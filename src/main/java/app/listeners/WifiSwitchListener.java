@@ -43,6 +43,6 @@ public final class WifiSwitchListener implements CompoundButton.OnCheckedChangeL
         String accion = isChecked ? "Si" : "No";
 
         // Registramos la propiedad
-        ta.Analytics.getInstance(context).tracker.client.setProperty(null, "SoloWiFi", accion, false);
+        analytics.Analytics.getInstance(context).tracker.setUserProperty(null, "SoloWiFi", accion, false);
     }
 }

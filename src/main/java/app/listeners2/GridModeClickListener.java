@@ -3,9 +3,9 @@ package app.listeners2;
 import android.content.Context;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.settings.AppSettings;
-import app.timers.TimeSetHandler;
+import callbacks.AlarmTimeSetListener;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -46,9 +46,9 @@ public final class GridModeClickListener implements View.OnClickListener {
                     int hours = timePicker.N0.getHours();
                     int minutes = timePicker.N0.getMinutes();
                     int seconds = timePicker.N0.getSeconds();
-                    // Any OnTimeSetListener set on the picker must be a TimeSetHandler, or this
-                    // cast throws.
-                    TimeSetHandler timePickerDialog = (TimeSetHandler) timeListener;
+                    // Any OnTimeSetListener set on the picker must be an AlarmTimeSetListener, or
+                    // this cast throws.
+                    AlarmTimeSetListener timePickerDialog = (AlarmTimeSetListener) timeListener;
                     timePickerDialog.onTimeSet(timePicker, hours, minutes, seconds);
                 }
                 timePicker.h0(false, false);
@@ -73,12 +73,12 @@ public final class GridModeClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                int i3 = ActivityPrincipal.DEFAULT_PAGE_INDEX;
+                int i3 = ActivityPrincipal.PAGINA_INICIAL;
                 Objects.requireNonNull(activityPrincipal);
                 // boolSelected is the mode before the toggle. The icon is set from it, so the icon
                 // shows the mode a next tap would switch to.
                 boolean boolSelected = AppSettings.getInstance().isGridMode(activityPrincipal.getApplicationContext());
-                activityPrincipal.viewModeIcon.setImageResource(boolSelected ? R.drawable.ic_vector_toolbar_vista_grid : R.drawable.ic_vector_toolbar_vista_lista);
+                activityPrincipal.icoModoVista.setImageResource(boolSelected ? R.drawable.ic_vector_toolbar_vista_grid : R.drawable.ic_vector_toolbar_vista_lista);
                 AppSettings appSettings = AppSettings.getInstance();
                 Context applicationContext = activityPrincipal.getApplicationContext();
                 boolean gridMode = !boolSelected;
@@ -87,8 +87,8 @@ public final class GridModeClickListener implements View.OnClickListener {
                 // reported to analytics as "Grid" or "Lista".
                 i1.a_2.a(applicationContext).edit().putBoolean("InterfazModoGrid", gridMode).apply();
                 String viewMode = gridMode ? "Grid" : "Lista";
-                Analytics.getInstance(applicationContext).firebaseAnalytics.a.a(null, "ModoVista", viewMode, false);
-                ((SesionApp) activityPrincipal.getApplicationContext()).selectedPageIndex = activityPrincipal.pager.getCurrentItem();
+                Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "ModoVista", viewMode, false);
+                ((SesionApp) activityPrincipal.getApplicationContext()).paginaSeleccionada = activityPrincipal.pager.getCurrentItem();
                 activityPrincipal.setupTabs();
                 return;
             }

@@ -44,8 +44,8 @@ public final class MultiOptionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activityApariencia);
                 // This writes and recreates only when the stored appearance index differs from 16.
                 // Tapping the already-selected option does nothing.
-                if (AppSettings.getInstance().getAppearanceIndex(activityApariencia.getApplicationContext()) != 16) {
-                    AppSettings.getInstance().setAppearanceIndex(activityApariencia.getApplicationContext(), 16);
+                if (AppSettings.getInstance().getThemeIndex(activityApariencia.getApplicationContext()) != 16) {
+                    AppSettings.getInstance().setThemeIndex(activityApariencia.getApplicationContext(), 16);
                     activityApariencia.recreate();
                     return;
                 }
@@ -53,20 +53,20 @@ public final class MultiOptionClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                int i3 = ActivityPrincipal.DEFAULT_PAGE_INDEX;
-                // The helper state is captured before register is called, so registering on this
+                int i3 = ActivityPrincipal.PAGINA_INICIAL;
+                // The player state is captured before togglePlayback is called, so toggling on this
                 // click does not change whether an ad may show now.
-                boolean z = activityPrincipal.helperActive && activityPrincipal.helper.isEnabled() && !activityPrincipal.helper.isShowing();
-                if (activityPrincipal.helperActive) {
-                    activityPrincipal.helper.register(activityPrincipal.getClass().getSimpleName());
+                boolean z = activityPrincipal.serviceBound && activityPrincipal.player.hasStation() && !activityPrincipal.player.isActive();
+                if (activityPrincipal.serviceBound) {
+                    activityPrincipal.player.togglePlayback(activityPrincipal.getClass().getSimpleName());
                 }
-                if (AdSession.getInstance().isAdDue(activityPrincipal.getApplicationContext()) && z) {
+                if (AdSession.getInstance().canShow(activityPrincipal.getApplicationContext()) && z) {
                     AdSession mAdSession = AdSession.getInstance();
                     l5.a_2 listener = mAdSession.interstitialAd;
                     if (listener != null) {
                         // The click counter is reset only when an interstitial exists and is about
                         // to be shown. registerClick below still runs on every click.
-                        mAdSession.clickCounter = 0;
+                        mAdSession.showCount = 0;
                         listener.d(activityPrincipal);
                     }
                 }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import app.dialogs.SleepDialogNegativeClickListener;
 import app.listeners.CountdownTextTimer;
-import app.listeners.SleepDialogDismissListener;
+import app.listeners.CountdownDismissListener;
 import app.settings.AppSettings;
-import app.theme.ThemeColors;
+import theme.ThemeColors;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -48,8 +48,8 @@ public final class SleepTimerClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activityApariencia);
                 // This writes and recreates only when the stored appearance index is not already
                 // 18.
-                if (AppSettings.getInstance().getAppearanceIndex(activityApariencia.getApplicationContext()) != 18) {
-                    AppSettings.getInstance().setAppearanceIndex(activityApariencia.getApplicationContext(), 18);
+                if (AppSettings.getInstance().getThemeIndex(activityApariencia.getApplicationContext()) != 18) {
+                    AppSettings.getInstance().setThemeIndex(activityApariencia.getApplicationContext(), 18);
                     activityApariencia.recreate();
                     return;
                 }
@@ -57,30 +57,30 @@ public final class SleepTimerClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                int i3 = ActivityPrincipal.DEFAULT_PAGE_INDEX;
+                int i3 = ActivityPrincipal.PAGINA_INICIAL;
                 // The remaining time is the stored end time minus now. If the end time has already
                 // passed, the value is negative.
-                long millisUntilFinished = ((SesionApp) activityPrincipal.getApplicationContext()).sleepEndMillis - Calendar.getInstance().getTimeInMillis();
+                long millisUntilFinished = ((SesionApp) activityPrincipal.getApplicationContext()).finApagadoAutomatico - Calendar.getInstance().getTimeInMillis();
                 View dialogView = View.inflate(activityPrincipal, R.layout.activity_principal_dialogo_apagado_automatico_estado, null);
                 TextView txtTiempoRestante = (TextView) dialogView.findViewById(R.id.txtTiempoRestante);
-                txtTiempoRestante.setTextColor(ThemeColors.getPrimaryTextColor(activityPrincipal.getApplicationContext()));
+                txtTiempoRestante.setTextColor(ThemeColors.getDefaultTextColor(activityPrincipal.getApplicationContext()));
                 l2.g_2.a_2 builder = new l2.g_2.a_2(activityPrincipal);
                 builder.e(R.string.txtApagarEn);
                 builder.b(dialogView, true);
-                builder.I = ThemeColors.getDialogBackgroundColor(activityPrincipal.getApplicationContext());
+                builder.I = ThemeColors.getBackgroundColor(activityPrincipal.getApplicationContext());
                 builder.d = l2.d_2.CENTER;
                 builder.d(R.string.txtContinuar);
-                builder.r = n2.b_2.b(activityPrincipal, ThemeColors.getAccentColor(activityPrincipal.getApplicationContext()));
+                builder.r = n2.b_2.b(activityPrincipal, ThemeColors.getFavoriteOnColor(activityPrincipal.getApplicationContext()));
                 builder.P = true;
                 builder.c(R.string.txtDetener);
-                builder.s = n2.b_2.b(activityPrincipal, ThemeColors.getAccentColor(activityPrincipal.getApplicationContext()));
+                builder.s = n2.b_2.b(activityPrincipal, ThemeColors.getFavoriteOnColor(activityPrincipal.getApplicationContext()));
                 builder.Q = true;
-                builder.G = new SleepDialogDismissListener(activityPrincipal);
+                builder.G = new CountdownDismissListener(activityPrincipal);
                 builder.w = new SleepDialogNegativeClickListener(activityPrincipal);
                 // The dialog and the timer are stored on the activity so that the dismiss and
                 // negative-button listeners can reach them.
-                activityPrincipal.sleepDialog = new l2.g_2(builder);
-                activityPrincipal.sleepDialog.show();
+                activityPrincipal.dialogoApagadoAutomatico = new l2.g_2(builder);
+                activityPrincipal.dialogoApagadoAutomatico.show();
                 long j = 1000;
                 // The countdown ticks every 1000 ms and updates txtTiempoRestante for the
                 // remaining millisUntilFinished.

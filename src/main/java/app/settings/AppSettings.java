@@ -3,9 +3,9 @@ package app.settings;
 import android.content.Context;
 import android.support.v4.media.c_2;
 
-import j9.JsonSerializer;
+import com.google.gson.Gson;
 
-import ya.Station;
+import model.Station;
 
 /**
  * Process-wide settings cache: each value is read from preferences on first access and then kept
@@ -86,7 +86,7 @@ public class AppSettings {
     // A stored value of -1 is indistinguishable from the sentinel, so it would be reread on every
     // call.
     if (this.themeIndex == -1) {
-      this.themeIndex = i1.PreferenceProvider.getPreferences(context).getInt("AparienciaIndexTema", 5);
+      this.themeIndex = app.listeners.PreferencesHelper.getPreferences(context).getInt("AparienciaIndexTema", 5);
     }
     return this.themeIndex;
   }
@@ -94,12 +94,12 @@ public class AppSettings {
   public void setThemeIndex(Context context, int themeIndex) {
     this.themeIndex = themeIndex;
     // The field updates immediately, while apply() persists asynchronously.
-    i1.PreferenceProvider.getPreferences(context).edit().putInt("AparienciaIndexTema", themeIndex).apply();
+    app.listeners.PreferencesHelper.getPreferences(context).edit().putInt("AparienciaIndexTema", themeIndex).apply();
   }
 
   public int getBackgroundIndex(Context context) {
     if (this.backgroundIndex == -1) {
-      this.backgroundIndex = i1.PreferenceProvider.getPreferences(context).getInt("AparienciaIndexFondo", 1);
+      this.backgroundIndex = app.listeners.PreferencesHelper.getPreferences(context).getInt("AparienciaIndexFondo", 1);
     }
     return this.backgroundIndex;
   }
@@ -138,7 +138,7 @@ public class AppSettings {
   public String getSpecificDays(Context context) {
     if (this.specificDays == null) {
       // The default holds seven comma-separated zeros, one per day.
-      this.specificDays = i1.PreferenceProvider.getPreferences(context).getString(
+      this.specificDays = app.listeners.PreferencesHelper.getPreferences(context).getString(
         "despertador_diasEspecificos",
         "0,0,0,0,0,0,0"
       );
@@ -150,16 +150,16 @@ public class AppSettings {
     if (this.currentStation == null) {
       // Null when never saved; the result of fromJson(null) is then cached only if non-null, so a
       // missing entry is reread each time.
-      String json = i1.PreferenceProvider.getPreferences(context).getString("EmisoraActual", null);
-      this.currentStation = new JsonSerializer().fromJson(json, Station.class);
+      String json = app.listeners.PreferencesHelper.getPreferences(context).getString("EmisoraActual", null);
+      this.currentStation = new Gson().fromJson(json, Station.class);
     }
     return this.currentStation;
   }
 
   public Station getAlarmStation(Context context) {
     if (this.alarmStation == null) {
-      String json = i1.PreferenceProvider.getPreferences(context).getString("pref_emisoraAlarma", null);
-      this.alarmStation = new JsonSerializer().fromJson(json, Station.class);
+      String json = app.listeners.PreferencesHelper.getPreferences(context).getString("pref_emisoraAlarma", null);
+      this.alarmStation = new Gson().fromJson(json, Station.class);
     }
     return this.alarmStation;
   }
@@ -174,7 +174,7 @@ public class AppSettings {
       station.selected = false;
       station.playing = false;
       this.currentStation = station;
-      i1.PreferenceProvider.getPreferences(context).edit().putString("EmisoraActual", new JsonSerializer().toJson(station)).apply();
+      app.listeners.PreferencesHelper.getPreferences(context).edit().putString("EmisoraActual", new Gson().toJson(station)).apply();
     }
   }
 
@@ -214,7 +214,7 @@ public class AppSettings {
   public long getAlarmMillis(Context context) {
     // The stored default is 0, not -1, so a missing entry is cached as 0 and not read again.
     if (this.alarmMillis == -1) {
-      this.alarmMillis = i1.PreferenceProvider.getPreferences(context).getLong("pref_milisCuandoSonara", 0L);
+      this.alarmMillis = app.listeners.PreferencesHelper.getPreferences(context).getLong("pref_milisCuandoSonara", 0L);
     }
     return this.alarmMillis;
   }
@@ -231,7 +231,7 @@ public class AppSettings {
     c_2.b(context, "Bluetooth", bluetooth);
     String label = bluetooth ? "Si" : "No";
     // Mirrors the Bluetooth setting as an analytics property valued "Si" or "No".
-    ta.Analytics.get(context).client.tracker.setProperty(null, "StopBluetooth", label, false);
+    analytics.Analytics.getInstance(context).tracker.setUserProperty(null, "StopBluetooth", label, false);
   }
 
   public boolean isBluetooth(Context context) {
@@ -264,7 +264,7 @@ public class AppSettings {
     // Defaults to 50 when nothing is stored; as with the other -1 sentinels, a stored -1 would be
     // reread on each call.
     if (this.volume == -1) {
-      this.volume = i1.PreferenceProvider.getPreferences(context).getInt("VolumenDespertador", 50);
+      this.volume = app.listeners.PreferencesHelper.getPreferences(context).getInt("VolumenDespertador", 50);
     }
     return this.volume;
   }

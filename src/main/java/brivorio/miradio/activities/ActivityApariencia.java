@@ -127,7 +127,7 @@ public class ActivityApariencia extends ThemedServiceActivity {
         // Presets 17 to 20 each have a separate drawable for dark and light backgrounds. The
         // dark-background check is made again in the switch below so that the selected image
         // matches the unselected one set here.
-        if (ThemeColors.isDarkBackground(getApplicationContext())) {
+        if (ThemeColors.isDarkTheme(getApplicationContext())) {
             this.themeView17.setImageResource(R.drawable.apariencia_boton_tema_17_fondo_oscuro);
             this.themeView18.setImageResource(R.drawable.apariencia_boton_tema_18_fondo_oscuro);
             this.themeView19.setImageResource(R.drawable.apariencia_boton_tema_19_fondo_oscuro);
@@ -144,8 +144,8 @@ public class ActivityApariencia extends ThemedServiceActivity {
         // Background and card colours come from the theme at creation time. A new choice therefore
         // only shows here after the activity is recreated.
         coordinatorLayout.setBackground(new ColorDrawable(ThemeColors.getBackgroundColor(getApplicationContext())));
-        cardView.setCardBackgroundColor(ThemeColors.getCardColor(getApplicationContext()));
-        cardView2.setCardBackgroundColor(ThemeColors.getCardColor(getApplicationContext()));
+        cardView.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
+        cardView2.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
         // The two background buttons use different listener types. White also passes 1 to its
         // constructor.
         this.blackBackgroundView.setOnClickListener(new BackgroundOptionClickListener(this));
@@ -256,7 +256,7 @@ public class ActivityApariencia extends ThemedServiceActivity {
             // From case 17 on the selected drawable also depends on the background, the same as
             // the unselected images set above.
             case 17:
-                if (ThemeColors.isDarkBackground(getApplicationContext())) {
+                if (ThemeColors.isDarkTheme(getApplicationContext())) {
                     imageView = this.themeView17;
                     i = R.drawable.apariencia_boton_tema_17_seleccionado_fondo_oscuro;
                 } else {
@@ -266,7 +266,7 @@ public class ActivityApariencia extends ThemedServiceActivity {
                 imageView.setImageResource(i);
                 break;
             case 18:
-                if (ThemeColors.isDarkBackground(getApplicationContext())) {
+                if (ThemeColors.isDarkTheme(getApplicationContext())) {
                     imageView = this.themeView18;
                     i = R.drawable.apariencia_boton_tema_18_seleccionado_fondo_oscuro;
                 } else {
@@ -276,7 +276,7 @@ public class ActivityApariencia extends ThemedServiceActivity {
                 imageView.setImageResource(i);
                 break;
             case 19:
-                if (ThemeColors.isDarkBackground(getApplicationContext())) {
+                if (ThemeColors.isDarkTheme(getApplicationContext())) {
                     imageView = this.themeView19;
                     i = R.drawable.apariencia_boton_tema_19_seleccionado_fondo_oscuro;
                 } else {
@@ -288,7 +288,7 @@ public class ActivityApariencia extends ThemedServiceActivity {
             // This case writes i2 rather than i. That is harmless, since the background block
             // below always overwrites i2 before reading it.
             case 20:
-                if (ThemeColors.isDarkBackground(getApplicationContext())) {
+                if (ThemeColors.isDarkTheme(getApplicationContext())) {
                     imageView = this.themeView20;
                     i2 = R.drawable.apariencia_boton_tema_20_seleccionado_fondo_oscuro;
                 } else {
@@ -300,7 +300,7 @@ public class ActivityApariencia extends ThemedServiceActivity {
         }
         // Exactly one of the two background buttons is always marked, whatever the theme index
         // was.
-        if (ThemeColors.isDarkBackground(getApplicationContext())) {
+        if (ThemeColors.isDarkTheme(getApplicationContext())) {
             imageView = this.blackBackgroundView;
             i2 = R.drawable.apariencia_boton_fondo_negro_seleccionado;
         } else {

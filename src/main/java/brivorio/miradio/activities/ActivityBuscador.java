@@ -12,9 +12,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adunits.InterstitialAdUnit;
+import l5.a_2;
 
-import ads.AdSession;
+import app.ads.AdSession;
 
 import analytics.Analytics;
 
@@ -26,7 +26,7 @@ import app.listeners.SearchQueryListener;
 import app.listeners.StationLayoutManager;
 import app.listeners.ThemedServiceActivity;
 
-import models.Station;
+import model.Station;
 
 import brivorio.miradiopt.R;
 
@@ -65,20 +65,20 @@ public class ActivityBuscador extends ThemedServiceActivity implements StationAd
         int flag = (this.serviceBound && this.player.hasStation() && this.player.currentStation.id.equals(station.id) && this.player.isPlaying()) ? 1 : defaultFlag;
         // With no bound service the station is not played here. The broadcast below is still sent.
         if (this.serviceBound) {
-            this.player.selectStation(station);
+            this.player.playStation(station);
         }
         // The ad is shown only when one is due, the station is not the one already playing, and an
         // interstitial is loaded. The selection count is reset only when the ad is actually shown.
-        if (AdSession.getInstance().isAdDue(getApplicationContext()) && flag == 0) {
+        if (AdSession.getInstance().canShow(getApplicationContext()) && flag == 0) {
             AdSession adSession = AdSession.getInstance();
-            InterstitialAdUnit interstitialAd = adSession.interstitialAd;
+            a_2 interstitialAd = adSession.interstitialAd;
             if (interstitialAd != null) {
-                adSession.selectionCount = 0;
-                interstitialAd.show(this);
+                adSession.showCount = 0;
+                interstitialAd.d(this);
             }
         }
         // Every selection is counted, including repeats of the playing station.
-        AdSession.getInstance().registerSelection(getApplicationContext());
+        AdSession.getInstance().registerClick(getApplicationContext());
         Intent intent = new Intent("Activity.Seleccionar.Emisora");
         intent.putExtra("String_Extra", station.id);
         intent.putExtra("App_Flavor", "miRadio_PT");

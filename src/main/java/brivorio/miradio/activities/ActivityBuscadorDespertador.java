@@ -1,6 +1,6 @@
 package brivorio.miradio.activities;
 
-import a5.d_2;
+import org.apache.commons.text.WordUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,10 +27,10 @@ import app.settings.AppSettings;
 
 import theme.ThemeColors;
 
-import j9.h_2;
+import com.google.gson.Gson;
 
-import models.Station;
-import models.StationList;
+import model.Station;
+import model.StationList;
 
 import brivorio.miradiopt.R;
 
@@ -114,7 +114,7 @@ public class ActivityBuscadorDespertador extends ThemedServiceActivity implement
         // leaves the entries in favoritesManager.favorites unchanged.
         for (Station favorite : favoritesManager.favorites)
         {
-            String category = d_2.g(applicationContext.getResources().getString(R.string.msjFavoritas),
+            String category = WordUtils.capitalizeFully(applicationContext.getResources().getString(R.string.msjFavoritas),
                     '.', ',', ' ', '/', '\u00bf', '\u00a1', '-', '(');
 
             Station copy = new Station();
@@ -144,7 +144,7 @@ public class ActivityBuscadorDespertador extends ThemedServiceActivity implement
 
         // Added after the loop, so favorites always come before the remaining stations in the
         // list.
-        stationList.addAll(favoritesManager.stations);
+        stationList.addAll(favoritesManager.sortedStations);
 
         stationAdapter = new StationAdapter(stationList, this);
 
@@ -184,7 +184,7 @@ public class ActivityBuscadorDespertador extends ThemedServiceActivity implement
 
         // The station is stored in preferences under pref_emisoraAlarma as well as in memory, so
         // it can still be read after the process restarts.
-        i1.a_2.a(applicationContext).edit().putString("pref_emisoraAlarma", new h_2().f(station)).apply();
+        i1.a_2.a(applicationContext).edit().putString("pref_emisoraAlarma", new Gson().toJson(station)).apply();
 
         // Limited to this package and tagged with App_Flavor; ActivityDespertador only refreshes
         // when the tag equals miRadio_PT.

@@ -119,7 +119,7 @@ public class ActivityConfiguracion extends ThemedServiceActivity
                 int[] colors = new int[]
                         {
                                 headphonesSwitch.getBackColor().getColorForState(new int[]{android.R.attr.state_checked}, ThemeColors.getSelectedColor(getApplicationContext())),
-                                ThemeColors.getCardColor(getApplicationContext())
+                                ThemeColors.getCardBackgroundColor(getApplicationContext())
                         };
                 ColorStateList colorStateList = new ColorStateList(states, colors);
 
@@ -191,7 +191,7 @@ public class ActivityConfiguracion extends ThemedServiceActivity
                         builder.d(R.string.msjAceptar);
                         // The dialog background uses the theme's card color so it matches the rest
                         // of the screen.
-                        builder.I = ThemeColors.getCardColor(getApplicationContext());
+                        builder.I = ThemeColors.getCardBackgroundColor(getApplicationContext());
 
                         permissionDialog = new g_2(builder);
                         permissionDialog.show();

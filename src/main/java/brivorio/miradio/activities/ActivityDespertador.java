@@ -50,11 +50,11 @@ import l2.g_2;
 import brivorio.miradio.controles.TextoMarquesina;
 import brivorio.miradiopt.R;
 
-import toast.ToastHelper;
+import helpers.ToastHelper;
 
 import alarm.AlarmHelper;
 
-import models.Station;
+import model.Station;
 
 /**
  * Alarm setup screen for time, station, days and volume. The alarm switch listener and the
@@ -233,10 +233,10 @@ public class ActivityDespertador extends ThemedServiceActivity
             CardView card_volumen = findViewById(R.id.card_volumen);
 
             coordinatorLayout.setBackground(new ColorDrawable(ThemeColors.getBackgroundColor(getApplicationContext())));
-            card_time.setCardBackgroundColor(ThemeColors.getCardColor(getApplicationContext()));
-            card_station.setCardBackgroundColor(ThemeColors.getCardColor(getApplicationContext()));
-            card_dias.setCardBackgroundColor(ThemeColors.getCardColor(getApplicationContext()));
-            card_volumen.setCardBackgroundColor(ThemeColors.getCardColor(getApplicationContext()));
+            card_time.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
+            card_station.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
+            card_dias.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
+            card_volumen.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
 
             if (ThemeColors.isDarkTheme(getApplicationContext()))
             {
@@ -328,7 +328,7 @@ public class ActivityDespertador extends ThemedServiceActivity
             // The permit button starts the permission request; the cancel button only closes the
             // dialog.
             permitBuilder.w = new PermissionRequestListener(this);
-            permitBuilder.I = ThemeColors.getCardColor(getApplicationContext());
+            permitBuilder.I = ThemeColors.getCardBackgroundColor(getApplicationContext());
 
             permissionDialog = new g_2(builder);
             permissionDialog.show();

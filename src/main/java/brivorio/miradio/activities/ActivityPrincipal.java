@@ -45,7 +45,7 @@ import g6.np;
 
 import i.f_2;
 
-import j9.h_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,30 +63,30 @@ import brivorio.miradiopt.R;
 import utils.BroadcastRegistry;
 import utils.NegativeClickListener;
 
-import ui.AlarmMenuClickListener;
-import ui.AppearanceClickListener;
-import ui.DrawerStateListener;
-import ui.FootballModeClickListener;
-import ui.HelpClickListener;
-import ui.MessageClickListener;
-import ui.PageChangeListener;
+import app.listeners.ThemeOption4Listener;
+import app.listeners.ThemeOption2Listener;
+import app.listeners.DrawerMenuListener;
+import app.listeners.AppearanceOption14ClickListener;
+import app.listeners.NavClickListener;
+import app.listeners.AlarmNavClickListener;
+import app.listeners.MainPagerCallback;
 import app.listeners.PlayerBarReveal;
-import ui.PreferenceUtils;
+import app.listeners.PreferencesHelper;
 import app.listeners.PrincipalButtonClickListener;
-import ui.PrivacyPolicyClickListener;
-import ui.RateAppClickListener;
-import ui.RequestStationClickListener;
-import ui.SettingsClickListener;
-import ui.ShareAppClickListener;
-import ui.SleepTimerMenuClickListener;
-import ui.SortFavoritesClickListener;
-import ui.SubMessageClickListener;
+import app.listeners.ThemeOption8ClickListener;
+import app.listeners.ThemeOption6Listener;
+import app.listeners.ThemeOption7Listener;
+import app.listeners.ThemeOption15Listener;
+import app.listeners.ThemeOption3Listener;
+import app.listeners.ThemeOption1Listener;
+import app.listeners.ThemeOption5Listener;
+import app.listeners.EmailSupportClickListener;
 import app.listeners.ThemedServiceActivity;
-import ui.UpdateStationsClickListener;
+import app.listeners.ThemeOption13ClickListener;
 
 import app.favorites.FavoritesPagerAdapter;
 
-import ads.Ads5to1;
+import app.ads.AdSession;
 
 import alarm.AlarmHelper;
 
@@ -176,6 +176,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
     public TabLayout tabLayout;
 
     public int indicePaginaActual = 0;
+    public int currentIndex = 0;
 
     public boolean buscandoFavoritos = false; // Para indicar si el Manager está buscando
     public boolean appBackground = false;
@@ -247,8 +248,8 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         txtSubMensaje = findViewById(R.id.txtSubMensaje);
 
         // Asignar manejadores de click a los mensajes
-        txtMensaje.setOnClickListener(new MessageClickListener(this, 1));
-        txtSubMensaje.setOnClickListener(new SubMessageClickListener(this, 1));
+        txtMensaje.setOnClickListener(new AlarmNavClickListener(this, 1));
+        txtSubMensaje.setOnClickListener(new EmailSupportClickListener(this, 1));
 
         // Manejador del Toolbar
         v(toolbar);
@@ -424,23 +425,23 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         icoConfiguracion.setColorFilter(colorIconos, PorterDuff.Mode.SRC_ATOP);
 
         // Asignar evento al menú lateral
-        drawerLayout.a(new DrawerStateListener(this));
+        drawerLayout.a(new DrawerMenuListener(this));
 
         // Asignamos el click listener a los botones del menú lateral
-        botonActualizarEmisoras.setOnClickListener(new UpdateStationsClickListener(this, 1));
-        botonApagadoAutomatico.setOnClickListener(new SleepTimerMenuClickListener(this, 1));
+        botonActualizarEmisoras.setOnClickListener(new ThemeOption13ClickListener(this, 1));
+        botonApagadoAutomatico.setOnClickListener(new ThemeOption1Listener(this, 1));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            botonApariencia.setOnClickListener(new AppearanceClickListener(this, 1));
+            botonApariencia.setOnClickListener(new ThemeOption2Listener(this, 1));
         }
-        botonCompartirApp.setOnClickListener(new ShareAppClickListener(this, 1));
-        botonDespertador.setOnClickListener(new AlarmMenuClickListener(this, 1));
-        botonOrdenarFavoritos.setOnClickListener(new SortFavoritesClickListener(this, 1));
-        botonPuntuarApp.setOnClickListener(new RateAppClickListener(this, 1));
-        botonSolicitarEmisora.setOnClickListener(new RequestStationClickListener(this, 1));
-        botonPoliticaPrivacidad.setOnClickListener(new PrivacyPolicyClickListener(this, 1));
-        botonAyuda.setOnClickListener(new HelpClickListener(this, 1));
-        botonModoFutbol.setOnClickListener(new FootballModeClickListener(this, 1));
-        botonConfiguracion.setOnClickListener(new SettingsClickListener(this, 1));
+        botonCompartirApp.setOnClickListener(new ThemeOption3Listener(this, 1));
+        botonDespertador.setOnClickListener(new ThemeOption4Listener(this, 1));
+        botonOrdenarFavoritos.setOnClickListener(new ThemeOption5Listener(this, 1));
+        botonPuntuarApp.setOnClickListener(new ThemeOption6Listener(this, 1));
+        botonSolicitarEmisora.setOnClickListener(new ThemeOption7Listener(this, 1));
+        botonPoliticaPrivacidad.setOnClickListener(new ThemeOption8ClickListener(this, 1));
+        botonAyuda.setOnClickListener(new NavClickListener(this, 1));
+        botonModoFutbol.setOnClickListener(new AppearanceOption14ClickListener(this, 1));
+        botonConfiguracion.setOnClickListener(new ThemeOption15Listener(this, 1));
 
         // Botones de la barra de herramientas
         botonContenedorReproduccion.setOnClickListener(new MultiOptionClickListener(this, 2));
@@ -451,7 +452,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         icoDespertador2.setOnClickListener(new AlarmClickListener(this, 2));
 
         // Cambio de página
-        pageChangeListener = new PageChangeListener(this);
+        pageChangeListener = new MainPagerCallback(this);
 
         // Broadcast para notificación activas cambios
         BroadcastRegistry.register(
@@ -512,7 +513,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         // A null value means the setting was not read yet in this process. The stored default of
         // true makes a fresh install take the reset branch once.
         if (appSettings.stateFlag == null) {
-            appSettings.stateFlag = PreferenceUtils.getBoolean(contextoAjustes, "insv10", true);
+            appSettings.stateFlag = PreferencesHelper.getBoolean(contextoAjustes, "insv10", true);
         }
 
         // While "insv10" is true, the rate notice is re-enabled and the launch counter restarts at
@@ -530,7 +531,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
 
             // Resetear contador
             AppSettings ajustesContador = AppSettings.getInstance();
-            ajustesContador.startCounter = 0L;
+            ajustesContador.startMillis = 0L;
             i1.a_2.a(getApplicationContext()).edit().putLong("ContEjecuciones", 0L).apply();
         }
 
@@ -546,7 +547,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
             AppSettings ajustesAviso = AppSettings.getInstance();
             Context contextoAviso = getApplicationContext();
             if (ajustesAviso.hideNotice == null) {
-                ajustesAviso.hideNotice = PreferenceUtils.getBoolean(contextoAviso, "NoMostrarMas", false);
+                ajustesAviso.hideNotice = PreferencesHelper.getBoolean(contextoAviso, "NoMostrarMas", false);
             }
 
             // Comprobar si se quiere mostrar otra vez el aviso
@@ -556,14 +557,14 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                 Context contextoLectura = getApplicationContext();
                 // -1 marks a counter not yet loaded from preferences. A missing stored value
                 // counts as 0.
-                if (ajustesLectura.startCounter == -1L) {
-                    ajustesLectura.startCounter = i1.a_2.a(contextoLectura).getLong("ContEjecuciones", 0L);
+                if (ajustesLectura.startMillis == -1L) {
+                    ajustesLectura.startMillis = i1.a_2.a(contextoLectura).getLong("ContEjecuciones", 0L);
                 }
-                long contador = ajustesLectura.startCounter + 1L;
+                long contador = ajustesLectura.startMillis + 1L;
 
                 // Incrementar el contador y guardar su valor
                 AppSettings ajustesEscritura = AppSettings.getInstance();
-                ajustesEscritura.startCounter = contador;
+                ajustesEscritura.startMillis = contador;
                 i1.a_2.a(getApplicationContext()).edit().putLong("ContEjecuciones", contador).apply();
 
                 // Ver si debemos mostrar el aviso
@@ -984,7 +985,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                 if (player.currentStation.favorite) {
                     imgFavorita.setImageResource(R.drawable.ic_vector_card_favorito);
 
-                    color_iconos = ThemeColors.getFavoriteColor(getApplicationContext());
+                    color_iconos = ThemeColors.getFavoriteOnColor(getApplicationContext());
                 } else {
                     imgFavorita.setImageResource(R.drawable.ic_vector_card_favorito_off);
 
@@ -1018,9 +1019,9 @@ public class ActivityPrincipal extends ThemedServiceActivity {
      */
     public final void selectStation(String id, boolean forzarApertura) {
         // Ver si la emisora es favorita o predeterminada
-        if(forzarApertura && FavoritesManager.getInstance().favoritos.containsId(id))
+        if(forzarApertura && FavoritesManager.getInstance().favorites.containsStation(id))
             ((SesionApp) getApplicationContext()).paginaSeleccionada = 2;
-        else if (FavoritesManager.getInstance().predeterminadas.containsId(id))
+        else if (FavoritesManager.getInstance().defaultStations.containsStation(id))
             ((SesionApp) getApplicationContext()).paginaSeleccionada = 0;
         else
             ((SesionApp) getApplicationContext()).paginaSeleccionada = 1;
@@ -1040,16 +1041,16 @@ public class ActivityPrincipal extends ThemedServiceActivity {
 
             // A forced open scrolls within the favorites list, in the grid or list view depending
             // on the current mode.
-            if(forzarApertura && mgr.favoritos != null && mgr.favoritos.containsId(id)) {
+            if(forzarApertura && mgr.favorites != null && mgr.favorites.containsStation(id)) {
                 // Buscar la posición de la estación
-                indice_seleccionado = mgr.favoritos.indexOfId(id);
-                int numElementos = mgr.favoritos.size();
+                indice_seleccionado = mgr.favorites.indexOfStation(id);
+                int numElementos = mgr.favorites.size();
 
                 if(AppSettings.getInstance().isGridMode(context) &&
-                        mgr.favoritosGrid != null) {
+                        mgr.listGridLayout != null) {
                     // When the target is in the last row, the top bar is collapsed first so the
                     // item is not left hidden beneath it.
-                    if(mgr.esUltimaFila(indice_seleccionado, mgr.favoritos.size(), context)) {
+                    if(mgr.isRowEnd(indice_seleccionado, mgr.favorites.size(), context)) {
                         // Envíar broadcast para que se colapse el appbar
                         context.sendBroadcast(
                                 new Intent(
@@ -1059,13 +1060,13 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                                 "miRadio_PT"));
                     }
 
-                    mgr.favoritosGrid.q1(indice_seleccionado, 0);
+                    mgr.listGridLayout.q1(indice_seleccionado, 0);
                 } else {
                     // Without a list view there is nothing to scroll.
-                    if (mgr.favoritosLista == null)
+                    if (mgr.listLinearLayout == null)
                         return;
 
-                    if (mgr.esUltimoIndice(indice_seleccionado, numElementos)) {
+                    if (mgr.isNextIndex(indice_seleccionado, numElementos)) {
                         // Envíar broadcast para que se colapse el appbar
                         context.sendBroadcast(
                                 new Intent(
@@ -1075,18 +1076,18 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                                 "miRadio_PT"));
                     }
 
-                    mgr.favoritosLista.q1(indice_seleccionado, 0);
+                    mgr.listLinearLayout.q1(indice_seleccionado, 0);
                 }
                 return;
             }
 
-            if(mgr.elementos != null && mgr.grupos != null) {
+            if(mgr.groupedStations != null && mgr.stationGroups != null) {
                 // Comprobar si la emisora está en alguna subcategoría
                 boolean abrirsubcat = false;
 
-                if (mgr.grupos.size() > 0) {
-                    for (StationGroup subcat : mgr.grupos) {
-                        if (subcat.stations.containsId(id)) {
+                if (mgr.stationGroups.size() > 0) {
+                    for (StationGroup subcat : mgr.stationGroups) {
+                        if (subcat.stations.containsStation(id)) {
                             abrirsubcat = true;
                             break;
                         }
@@ -1096,7 +1097,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                 // Si se encontró la emisora en una subcategoría...
                 if(abrirsubcat) {
                     // Cerrar la primera subcategoría abierta
-                    for (FavoriteItem categoria : mgr.elementos) {
+                    for (FavoriteItem categoria : mgr.groupedStations) {
                         // An empty children list marks a category whose stations are currently
                         // spread into elementos, that is an expanded one. Only the first such
                         // category is collapsed.
@@ -1110,17 +1111,17 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                             // list. The loop stops at the end of the list or at the first item
                             // whose type is not 1, so only the consecutive stations right after
                             // the category are moved.
-                            while (mgr.elementos.size() > mgr.elementos.indexOf(categoria) + 1) {
-                                if (mgr.elementos.get(mgr.elementos.indexOf(categoria) + 1).type != 1)
+                            while (mgr.groupedStations.size() > mgr.groupedStations.indexOf(categoria) + 1) {
+                                if (mgr.groupedStations.get(mgr.groupedStations.indexOf(categoria) + 1).type != 1)
                                     break;
 
                                 categoria.children.add(
-                                        mgr.elementos.remove(mgr.elementos.indexOf(categoria) + 1));
+                                        mgr.groupedStations.remove(mgr.groupedStations.indexOf(categoria) + 1));
                                 estaciones_mov++;
                             }
 
                             // Notificar al adaptador
-                            mgr.notificarEliminados(mgr.elementos.indexOf(categoria) + 1, estaciones_mov);
+                            mgr.notifyFavoriteMoved(mgr.groupedStations.indexOf(categoria) + 1, estaciones_mov);
 
                             break;
                         }
@@ -1128,17 +1129,17 @@ public class ActivityPrincipal extends ThemedServiceActivity {
 
                     // Abrir la subcategoría que contiene la emisora
                     int indice_grupo = 0;
-                    for (StationGroup groupItem : mgr.grupos) {
-                        if (groupItem.stations.containsId(id)) {
+                    for (StationGroup groupItem : mgr.stationGroups) {
+                        if (groupItem.stations.containsStation(id)) {
                             // Devolver a la lista los elementos del grupo
-                            FavoriteItem categoria = mgr.elementos.get(indice_grupo);
+                            FavoriteItem categoria = mgr.groupedStations.get(indice_grupo);
                             int pos = indice_grupo + 1;
 
                             // Stations are inserted one after another right after the category,
                             // keeping their stored order. The insert count reported below is the
                             // group's station count, not the number of children moved.
                             for (FavoriteItem obj : categoria.children) {
-                                mgr.elementos.add(pos, obj);
+                                mgr.groupedStations.add(pos, obj);
 
                                 pos++;
                             }
@@ -1147,21 +1148,21 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                             categoria.children.clear();
 
                             // Notificar al adaptador
-                            mgr.notificarInsertados(indice_grupo + 1,
+                            mgr.notifyFavoriteInserted(indice_grupo + 1,
                                     groupItem.stations.size());
 
                             // Posición de la estación dentro de la lista
                             indice_seleccionado =
-                                    groupItem.stations.indexOfId(id) + 1 + indice_grupo;
+                                    groupItem.stations.indexOfStation(id) + 1 + indice_grupo;
 
                             // El número total de elementos es el número de grupos más
                             // las estaciones del grupo
                             int numElementos =
-                                    mgr.grupos.size() + groupItem.stations.size();
+                                    mgr.stationGroups.size() + groupItem.stations.size();
 
                             if(AppSettings.getInstance().isGridMode(context) &&
-                                    mgr.gruposGrid != null) {
-                                if(mgr.esUltimaFila(indice_seleccionado, numElementos, context)) {
+                                    mgr.otherGridLayout != null) {
+                                if(mgr.isRowEnd(indice_seleccionado, numElementos, context)) {
                                     // Envíar broadcast para que se colapse el appbar
                                     context.sendBroadcast(
                                             new Intent(
@@ -1171,12 +1172,12 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                                             "miRadio_PT"));
                                 }
 
-                                mgr.gruposGrid.q1(indice_seleccionado, 0);
+                                mgr.otherGridLayout.q1(indice_seleccionado, 0);
                                 return;
                             }
 
-                            if(mgr.gruposLista != null) {
-                                if(mgr.esUltimoIndice(indice_seleccionado, mgr.elementos.size())) {
+                            if(mgr.otherLinearLayout != null) {
+                                if(mgr.isNextIndex(indice_seleccionado, mgr.groupedStations.size())) {
                                     // Envíar broadcast para que se colapse el appbar
                                     context.sendBroadcast(
                                             new Intent(
@@ -1186,7 +1187,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                                             "miRadio_PT"));
                                 }
 
-                                mgr.gruposLista.q1(indice_seleccionado, 0);
+                                mgr.otherLinearLayout.q1(indice_seleccionado, 0);
                             }
                             return;
                         }
@@ -1199,17 +1200,17 @@ public class ActivityPrincipal extends ThemedServiceActivity {
             }
 
             // Emisoras predeterminadas
-            StationList predeterminadas = mgr.predeterminadas;
+            StationList predeterminadas = mgr.defaultStations;
             // An id found nowhere leaves the page change in place and skips the scroll.
-            if(predeterminadas == null || !predeterminadas.containsId(id))
+            if(predeterminadas == null || !predeterminadas.containsStation(id))
                 return;
 
-            indice_seleccionado = mgr.predeterminadas.indexOfId(id);
-            int numElementos = mgr.predeterminadas.size();
+            indice_seleccionado = mgr.defaultStations.indexOfStation(id);
+            int numElementos = mgr.defaultStations.size();
 
             if(AppSettings.getInstance().isGridMode(context) &&
-                    mgr.predeterminadasGrid != null) {
-                if(mgr.esUltimaFila(indice_seleccionado, mgr.predeterminadas.size(), context)) {
+                    mgr.favoritesGridLayout != null) {
+                if(mgr.isRowEnd(indice_seleccionado, mgr.defaultStations.size(), context)) {
                     // Envíar broadcast para que se colapse el appbar
                     context.sendBroadcast(
                             new Intent(
@@ -1219,12 +1220,12 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                             "miRadio_PT"));
                 }
 
-                mgr.predeterminadasGrid.q1(indice_seleccionado, 0);
+                mgr.favoritesGridLayout.q1(indice_seleccionado, 0);
             } else {
-                if(mgr.predeterminadasLista == null)
+                if(mgr.favoritesLinearLayout == null)
                     return;
 
-                if(mgr.esUltimoIndice(indice_seleccionado, numElementos)) {
+                if(mgr.isNextIndex(indice_seleccionado, numElementos)) {
                     // Envíar broadcast para que se colapse el appbar
                     context.sendBroadcast(
                             new Intent(
@@ -1234,7 +1235,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                             "miRadio_PT"));
                 }
 
-                mgr.predeterminadasLista.q1(indice_seleccionado, 0);
+                mgr.favoritesLinearLayout.q1(indice_seleccionado, 0);
             }
         } catch(Exception ex) {
             Analytics.getInstance(context).logException(ex);
@@ -1298,7 +1299,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
      */
     public final void setAppSettingVisibility() {
         // Sólo se puede ordenar si hay al menos dos favoritas
-        if (FavoritesManager.getInstance().favoritos.size() >= 2)
+        if (FavoritesManager.getInstance().favorites.size() >= 2)
             botonOrdenarFavoritos.setVisibility(View.VISIBLE);
         else
             botonOrdenarFavoritos.setVisibility(View.GONE);
@@ -1348,7 +1349,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         if (player.currentStation.favorite) {
             imgFavorita.setImageResource(R.drawable.ic_vector_card_favorito);
 
-            color_iconos = ThemeColors.getFavoriteColor(getApplicationContext());
+            color_iconos = ThemeColors.getFavoriteOnColor(getApplicationContext());
         } else{
             imgFavorita.setImageResource(R.drawable.ic_vector_card_favorito_off);
 
@@ -1463,7 +1464,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                         }
 
                         // Mostrar mensaje de que el proceso ha finalizado
-                        new ToastHelper().mostrarToast(
+                        new ToastHelper().show(
                                 getApplicationContext(),
                                 intent.getStringExtra("String_Extra"),
                                 Toast.LENGTH_SHORT);
@@ -1587,9 +1588,9 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                 intent.getStringExtra("String_Extra");
 
                         // Crear instancia de la estación
-                        h_2 serializer = new h_2();
+                        Gson serializer = new Gson();
                         Station estacion =
-                                serializer.b(json, Station.class);
+                                serializer.fromJson(json, Station.class);
 
                         // If the JSON cannot be turned into a Station, nothing is played and no
                         // play is counted.
@@ -1606,15 +1607,15 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                 player.playStation(estacion);
 
                             // Mostrar el intersticial si toca y no es la misma emisora
-                            if(Ads5to1.getInstance().shouldShow(
+                            if(AdSession.getInstance().canShow(
                                     getApplicationContext()) && !mismaEmisora) {
-                                Ads5to1.getInstance()
+                                AdSession.getInstance()
                                         .show(ActivityPrincipal.this);
                             }
 
                             // Every decoded station counts as a play, including repeats and cases
                             // where the service was not bound.
-                            Ads5to1.getInstance().registerPlay(getApplicationContext());
+                            AdSession.getInstance().registerClick(getApplicationContext());
                         }
                     }
                 }

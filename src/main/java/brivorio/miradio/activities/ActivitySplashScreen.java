@@ -18,11 +18,11 @@ import app.favorites2.FavoritesManager;
 import app.listeners.ThemedServiceActivity;
 import app.settings.AppSettings;
 
-import colors.ColorUtils;
+import f0.a_2;
 
-import ads.AdSession;
+import app.ads.AdSession;
 
-import preferences.PreferencesHelper;
+import app.listeners.PreferencesHelper;
 
 import splash.LegacyEdgeHelper;
 import splash.ModernEdgeHelper;
@@ -209,7 +209,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
 
             // The settings are reported only when FavoritesManager has no favorites, the same case
             // in which onResume loads or updates the station files.
-            Analytics.getInstance(this.getApplicationContext()).tracker.a.a(null, "ModoVista", viewMode, false);
+            Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "ModoVista", viewMode, false);
 
             String openAtFavoritePage;
             if (AppSettings.getInstance().isStartPage(this.getApplicationContext())) {
@@ -217,7 +217,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             } else {
                 openAtFavoritePage = "No";
             }
-            Analytics.getInstance(this.getApplicationContext()).tracker.a.a(null, "InicioFavoritos", openAtFavoritePage, false);
+            Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "InicioFavoritos", openAtFavoritePage, false);
 
             String readMetadata;
             if (AppSettings.getInstance().isId3Metadata(this.getApplicationContext())) {
@@ -225,7 +225,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             } else {
                 readMetadata = "No";
             }
-            Analytics.getInstance(this.getApplicationContext()).tracker.a.a(null, "Metadata", readMetadata, false);
+            Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "Metadata", readMetadata, false);
 
             String autoUpdate;
             if (AppSettings.getInstance().isStartupActivity(this.getApplicationContext())) {
@@ -233,7 +233,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             } else {
                 autoUpdate = "No";
             }
-            Analytics.getInstance(this.getApplicationContext()).tracker.a.a(null, "AutoActualizar", autoUpdate, false);
+            Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "AutoActualizar", autoUpdate, false);
 
             String stopAtHeadphonesDisconnect;
             if (AppSettings.getInstance().isHeadphones(this.getApplicationContext())) {
@@ -241,7 +241,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             } else {
                 stopAtHeadphonesDisconnect = "No";
             }
-            Analytics.getInstance(this.getApplicationContext()).tracker.a.a(null, "StopAuriculares", stopAtHeadphonesDisconnect, false);
+            Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "StopAuriculares", stopAtHeadphonesDisconnect, false);
 
             String stopAtBluetoothDisconnect;
             if (AppSettings.getInstance().isBluetooth(this.getApplicationContext())) {
@@ -249,7 +249,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             } else {
                 stopAtBluetoothDisconnect = "No";
             }
-            Analytics.getInstance(this.getApplicationContext()).tracker.a.a(null, "StopBluetooth", stopAtBluetoothDisconnect, false);
+            Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "StopBluetooth", stopAtBluetoothDisconnect, false);
 
             String streamOnlyAtWiFi;
             if (AppSettings.getInstance().isMobileData(this.getApplicationContext())) {
@@ -257,7 +257,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             } else {
                 streamOnlyAtWiFi = "No";
             }
-            Analytics.getInstance(this.getApplicationContext()).tracker.a.a(null, "SoloWiFi", streamOnlyAtWiFi, false);
+            Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "SoloWiFi", streamOnlyAtWiFi, false);
 
             String writeImagesToDisk;
             if (AppSettings.getInstance().isSaveImages(this.getApplicationContext())) {
@@ -265,7 +265,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             } else {
                 writeImagesToDisk = "No";
             }
-            Analytics.getInstance(this.getApplicationContext()).tracker.a.a(null, "GuardarImagenes", writeImagesToDisk, false);
+            Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "GuardarImagenes", writeImagesToDisk, false);
 
             String useAudioFocus;
             if (AppSettings.getInstance().isAudioFocus(this.getApplicationContext())) {
@@ -273,7 +273,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             } else {
                 useAudioFocus = "No";
             }
-            Analytics.getInstance(this.getApplicationContext()).tracker.a.a(null, "UsarAudioFocus", useAudioFocus, false);
+            Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "UsarAudioFocus", useAudioFocus, false);
 
             // Registrar los datos de ajustes de usuario
             Bundle bundle = new Bundle();
@@ -333,7 +333,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
         // Obtener el progreso del Splash Screen
         ProgressBar progreso = findViewById(R.id.pbSplashScreen);
         // The progress bar is tinted white whatever the theme.
-        progreso.getIndeterminateDrawable().setColorFilter(ColorUtils.createColorFilter(Color.WHITE, 6));
+        progreso.getIndeterminateDrawable().setColorFilter(a_2.a(Color.WHITE, 6));
 
     }
 
@@ -385,7 +385,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
     public final void waitAndLaunch() {
 
         // If an ad is already loaded, the main screen opens at once without a timer.
-        if (AdSession.getInstance().ad != null) {
+        if (AdSession.getInstance().interstitialAd != null) {
             launchMainActivity();
         } else {
             // The ad is checked every 250 ms for at most 10000 ms, about 40 checks, before the
@@ -397,7 +397,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
                 public void onTick(long millisUntilFinished) {
 
                     // Comprobar que el anuncio se ha cargado o que la carga ha terminado
-                    if (AdSession.getInstance().ad != null || AdSession.getInstance().loadFailed) {
+                    if (AdSession.getInstance().interstitialAd != null || AdSession.getInstance().loadFailed) {
                         // The timer is cancelled so that onFinish does not launch the main screen
                         // a second time.
                         cancel();

@@ -1,0 +1,7 @@
+package drag;
+
+/**
+ * Adaptador cuyas filas se reordenan arrastrándolas (ItemMoveCallback).
+ */
+public interface DragHelperAdapter {
+}
