@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,7 @@ import app.ads.AdSession;
 import app.favorites2.FavoritesManager;
 import app.player.PlayerService;
 import app.settings.AppSettings;
+import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.servicio.Reproductor_PT;
 import images.ImageLoader;
 import server.StationServer;
@@ -59,6 +63,28 @@ public final class AppHost {
     public static void startServer() throws IOException {
         StationServer.stop();
         StationServer.start(StationServer.DEFAULT_PORT);
+    }
+
+    /** Puts the sample station files where a previous update left them, so the app loads them locally. */
+    public static void installStationFiles() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "Emisoras");
+        dir.mkdirs();
+        for (String name : new String[]{"destacadas.xml", "locales.xml"}) {
+            Files.copy(StationServer.DATA_DIR.resolve(name), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        i1.a_2.a(app).edit().putLong("UltActualizacion", System.currentTimeMillis()).apply();
+    }
+
+    /** Starts the app from its launcher with the sample stations stored, up to the main screen with its pages. */
+    public static ActivityPrincipal openMain() throws Exception {
+        installStationFiles();
+        createService();
+        launch();
+        ActivityPrincipal main = (ActivityPrincipal) next(20000);
+        waitUntil(() -> main.pager.getAdapter() != null, 20000);
+        idle();
+        return main;
     }
 
     /** Creates the player service and hands its binder to every bindService of the app. */
