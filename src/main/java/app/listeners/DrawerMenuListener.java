@@ -98,8 +98,8 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                     analytics.Analytics.getInstance(activity.getApplicationContext()).logEvent("Usuario", params);
 
                     // Reseteamos el menú y el flag de estado
-                    activity.setSleeperTimerIcon(null, false);
                     ((SesionApp) activity.getApplicationContext()).apagadoAutomaticoActivo = false;
+                    activity.refreshPlaybackState(false);
 
                     // Actualizamos la notificación
                     if (activity.serviceBound) {
