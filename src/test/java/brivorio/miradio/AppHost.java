@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -160,6 +162,20 @@ public final class AppHost {
             pause(20);
         }
         return true;
+    }
+
+    /** The RecyclerView of one of the main screen's pages. */
+    public static RecyclerView page(ActivityPrincipal main, int index) {
+        return (RecyclerView) ((ViewGroup) main.pager.getChildAt(index)).getChildAt(0);
+    }
+
+    /** The text of the view with that id in each row of a list. */
+    public static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     /** The texts shown on the screen, in view order. */

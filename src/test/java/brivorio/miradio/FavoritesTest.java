@@ -10,9 +10,7 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,22 +51,22 @@ public class FavoritesTest {
         ActivityPrincipal main = open("d05");
         assertEquals(View.GONE, main.botonOrdenarFavoritos.getVisibility());
 
-        click(star(page(main, 0), 1));      // Onda Atlântica, featured page
+        click(star(AppHost.page(main, 0), 1));      // Onda Atlântica, featured page
         assertEquals(Arrays.asList("d05", "d02"), savedIds());
-        assertEquals(Arrays.asList("Desporto Total", "Onda Atlântica"), names(page(main, 2)));
-        assertTrue(isOn(star(page(main, 0), 1)));
+        assertEquals(Arrays.asList("Desporto Total", "Onda Atlântica"), names(AppHost.page(main, 2)));
+        assertTrue(isOn(star(AppHost.page(main, 0), 1)));
         assertEquals(View.VISIBLE, main.botonOrdenarFavoritos.getVisibility());
 
-        click(star(page(main, 2), 1));      // removed from the favourites page
+        click(star(AppHost.page(main, 2), 1));      // removed from the favourites page
         assertEquals(Arrays.asList("d05"), savedIds());
-        assertEquals(Arrays.asList("Desporto Total"), names(page(main, 2)));
-        assertFalse(isOn(star(page(main, 0), 1)));
+        assertEquals(Arrays.asList("Desporto Total"), names(AppHost.page(main, 2)));
+        assertFalse(isOn(star(AppHost.page(main, 0), 1)));
         assertEquals(View.GONE, main.botonOrdenarFavoritos.getVisibility());
 
-        click(page(main, 1).getChildAt(0)); // expands Lisboa; its first station is Tejo FM
-        click(star(page(main, 1), 1));      // the grouped page's star toggles too
+        click(AppHost.page(main, 1).getChildAt(0)); // expands Lisboa; its first station is Tejo FM
+        click(star(AppHost.page(main, 1), 1));      // the grouped page's star toggles too
         assertEquals(Arrays.asList("d05", "l01"), savedIds());
-        assertTrue(isOn(star(page(main, 1), 1)));
+        assertTrue(isOn(star(AppHost.page(main, 1), 1)));
     }
 
     @Test
@@ -76,14 +74,14 @@ public class FavoritesTest {
         ActivityPrincipal main = open("d05");
         Station onda = manager.defaultStations.getStation("d02");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(onda.streamUrl), new ShadowMediaPlayer.MediaInfo(36000000, 100));
-        click(page(main, 0).getChildAt(1));
+        click(AppHost.page(main, 0).getChildAt(1));
         assertTrue(AppHost.waitUntil(() -> main.player.playbackState.equals(PlayerService.REPRODUCIENDO), 5000));
         assertEquals(R.drawable.toolbar_boton_estados_boton_favorito_off, background(main.botonContenedorFavoritos));
 
         click(main.botonContenedorFavoritos);
         assertEquals(Arrays.asList("d05", "d02"), savedIds());
         assertEquals(R.drawable.toolbar_boton_estados_boton_favorito, background(main.botonContenedorFavoritos));
-        assertTrue(isOn(star(page(main, 0), 1)));
+        assertTrue(isOn(star(AppHost.page(main, 0), 1)));
 
         click(main.txtMensaje);             // the track-info dialog
         ImageView dialogStar = main.dialogoTrackInfo.s.findViewById(R.id.imgTrackInfoFavorita);
@@ -99,7 +97,7 @@ public class FavoritesTest {
         AppHost.idle();
         Station reloaded = manager.defaultStations.getStation("d02");
         assertTrue(reloaded != onda && reloaded.selected && reloaded.playing);
-        assertEquals(View.VISIBLE, page(main, 0).getChildAt(1).findViewById(R.id.img_equalizer).getVisibility());
+        assertEquals(View.VISIBLE, AppHost.page(main, 0).getChildAt(1).findViewById(R.id.img_equalizer).getVisibility());
     }
 
     @Test
@@ -107,7 +105,7 @@ public class FavoritesTest {
         ActivityPrincipal main = open("d05", "d01", "d03");
         main.pager.setCurrentItem(2);
         AppHost.idle();
-        RecyclerView list = page(main, 2);
+        RecyclerView list = AppHost.page(main, 2);
         float[] handle = centre(list.getChildAt(0).findViewById(R.id.ic_drag_fila), list);
         float[] target = centre(list.getChildAt(2), list);
         touch(list, MotionEvent.ACTION_DOWN, handle[0], handle[1]);
@@ -117,7 +115,7 @@ public class FavoritesTest {
         AppHost.idle();
 
         assertEquals(Arrays.asList("d01", "d03", "d05"), savedIds());
-        assertEquals(Arrays.asList("Rádio Tejo", "Clássica Serena", "Desporto Total"), names(page(main, 2)));
+        assertEquals(Arrays.asList("Rádio Tejo", "Clássica Serena", "Desporto Total"), names(AppHost.page(main, 2)));
     }
 
     @Test
@@ -130,13 +128,13 @@ public class FavoritesTest {
         assertEquals(2, main.pager.getCurrentItem());
         assertFalse(main.appBackground);
         assertEquals(Arrays.asList("d03", "d05", "d01"), savedIds());
-        assertEquals(Arrays.asList("Clássica Serena", "Desporto Total", "Rádio Tejo"), names(page(main, 2)));
+        assertEquals(Arrays.asList("Clássica Serena", "Desporto Total", "Rádio Tejo"), names(AppHost.page(main, 2)));
     }
 
     @Test
     public void starWithNoFavouritesStaysPendingUntilTheNextLoad() throws Exception {
         ActivityPrincipal main = open();
-        click(star(page(main, 0), 1));
+        click(star(AppHost.page(main, 0), 1));
         assertTrue(manager.favorites.isEmpty());
         assertTrue(savedIds().isEmpty());
 
@@ -144,8 +142,8 @@ public class FavoritesTest {
         assertTrue(AppHost.waitUntil(() -> manager.loadFuture.isDone(), 10000));
         AppHost.idle();
         assertEquals(Arrays.asList("d02"), savedIds());
-        assertEquals(Arrays.asList("Onda Atlântica"), names(page(main, 2)));
-        assertTrue(isOn(star(page(main, 0), 1)));
+        assertEquals(Arrays.asList("Onda Atlântica"), names(AppHost.page(main, 2)));
+        assertTrue(isOn(star(AppHost.page(main, 0), 1)));
         assertFalse(i1.a_2.a(app).getBoolean("PendienteFavorito", true));
     }
 
@@ -171,10 +169,6 @@ public class FavoritesTest {
         return ids;
     }
 
-    private static RecyclerView page(ActivityPrincipal main, int index) {
-        return (RecyclerView) ((ViewGroup) main.pager.getChildAt(index)).getChildAt(0);
-    }
-
     private static ImageView star(RecyclerView list, int row) {
         return list.getChildAt(row).findViewById(R.id.imgfavorito_filaemisora);
     }
@@ -188,11 +182,7 @@ public class FavoritesTest {
     }
 
     private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txtnombre_filaemisora)).getText().toString());
-        }
-        return names;
+        return AppHost.texts(list, R.id.txtnombre_filaemisora);
     }
 
     private static void click(View view) {

@@ -12,7 +12,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,28 +57,28 @@ public class MainScreenTest {
         }
         ActivityPrincipal main = AppHost.openMain();
 
-        assertEquals(Arrays.asList("Rádio Tejo", "Onda Atlântica", "Clássica Serena", "Fado Vivo", "Desporto Total"), names(page(main, 0)));
-        assertEquals(Arrays.asList("Lisboa", "Porto", "Internet"), names(page(main, 1)));
-        assertEquals(Arrays.asList("Douro Sonoro", "Ribeira FM"), names(page(main, 2)));
+        assertEquals(Arrays.asList("Rádio Tejo", "Onda Atlântica", "Clássica Serena", "Fado Vivo", "Desporto Total"), names(AppHost.page(main, 0)));
+        assertEquals(Arrays.asList("Lisboa", "Porto", "Internet"), names(AppHost.page(main, 1)));
+        assertEquals(Arrays.asList("Douro Sonoro", "Ribeira FM"), names(AppHost.page(main, 2)));
         assertEquals("Destaques Locais Favoritas", main.tabLayout.getTabAt(0).getText() + " "
                 + main.tabLayout.getTabAt(1).getText() + " " + main.tabLayout.getTabAt(2).getText());
         // A logo found in the image cache shows; one that cannot load keeps the placeholder
-        assertTrue(AppHost.waitUntil(() -> logo(page(main, 0), 0).getDrawable() instanceof BitmapDrawable, 5000));
-        assertTrue(logo(page(main, 0), 1).getDrawable() instanceof GradientDrawable);
+        assertTrue(AppHost.waitUntil(() -> logo(AppHost.page(main, 0), 0).getDrawable() instanceof BitmapDrawable, 5000));
+        assertTrue(logo(AppHost.page(main, 0), 1).getDrawable() instanceof GradientDrawable);
 
         main.tabLayout.getChildAt(1).performClick();
         AppHost.idle();
         assertShown(main, 1);
-        page(main, 1).getChildAt(0).performClick();
+        AppHost.page(main, 1).getChildAt(0).performClick();
         AppHost.idle();
-        assertEquals(Arrays.asList("Lisboa", "Tejo FM", "Alfama Rádio", "Rádio Oriente", "Porto", "Internet"), names(page(main, 1)));
+        assertEquals(Arrays.asList("Lisboa", "Tejo FM", "Alfama Rádio", "Rádio Oriente", "Porto", "Internet"), names(AppHost.page(main, 1)));
         // Opening Porto closes Lisboa; a second tap closes Porto
-        page(main, 1).getChildAt(4).performClick();
+        AppHost.page(main, 1).getChildAt(4).performClick();
         AppHost.idle();
-        assertEquals(Arrays.asList("Lisboa", "Porto", "Douro Sonoro", "Ribeira FM", "Internet"), names(page(main, 1)));
-        page(main, 1).getChildAt(1).performClick();
+        assertEquals(Arrays.asList("Lisboa", "Porto", "Douro Sonoro", "Ribeira FM", "Internet"), names(AppHost.page(main, 1)));
+        AppHost.page(main, 1).getChildAt(1).performClick();
         AppHost.idle();
-        assertEquals(Arrays.asList("Lisboa", "Porto", "Internet"), names(page(main, 1)));
+        assertEquals(Arrays.asList("Lisboa", "Porto", "Internet"), names(AppHost.page(main, 1)));
 
         swipe(main, 300, 50);
         assertShown(main, 2);
@@ -104,7 +103,7 @@ public class MainScreenTest {
         AppHost.idle();
         assertShown(main, 2);
         for (int i = 0; i < 3; i++) {
-            RecyclerView page = page(main, i);
+            RecyclerView page = AppHost.page(main, i);
             assertTrue(page.getChildAt(0).getTop() == page.getChildAt(1).getTop() && page.getChildAt(1).getLeft() > 0);
         }
 
@@ -112,7 +111,7 @@ public class MainScreenTest {
         AppHost.idle();
         assertShown(main, 2);
         for (int i = 0; i < 3; i++) {
-            RecyclerView page = page(main, i);
+            RecyclerView page = AppHost.page(main, i);
             assertTrue(page.getChildAt(1).getTop() > page.getChildAt(0).getTop());
         }
         assertFalse(i1.a_2.a(app).getBoolean("InterfazModoGrid", true));
@@ -125,15 +124,15 @@ public class MainScreenTest {
         main.selectStation("p02", false);
         AppHost.idle();
         assertShown(main, 1);
-        assertEquals(Arrays.asList("Lisboa", "Porto", "Douro Sonoro", "Ribeira FM", "Internet"), names(page(main, 1)));
-        assertScrolledTo(page(main, 1), 3);
+        assertEquals(Arrays.asList("Lisboa", "Porto", "Douro Sonoro", "Ribeira FM", "Internet"), names(AppHost.page(main, 1)));
+        assertScrolledTo(AppHost.page(main, 1), 3);
 
         // The search screen's broadcast: Porto closes, Lisboa opens
         main.sendBroadcast(new Intent("Activity.Seleccionar.Emisora").setPackage(app.getPackageName())
                 .putExtra("App_Flavor", "miRadio_PT").putExtra("String_Extra", "l03"));
         AppHost.idle();
-        assertEquals(Arrays.asList("Lisboa", "Tejo FM", "Alfama Rádio", "Rádio Oriente", "Porto", "Internet"), names(page(main, 1)));
-        assertScrolledTo(page(main, 1), 3);
+        assertEquals(Arrays.asList("Lisboa", "Tejo FM", "Alfama Rádio", "Rádio Oriente", "Porto", "Internet"), names(AppHost.page(main, 1)));
+        assertScrolledTo(AppHost.page(main, 1), 3);
         assertTrue(main.appBarLayout.expanded);
 
         main.sendBroadcast(new Intent("Activity.Colapsar.ToolBar.Superior").setPackage(app.getPackageName())
@@ -145,10 +144,6 @@ public class MainScreenTest {
         main.selectStation("p02", true);
         AppHost.idle();
         assertShown(main, 2);
-    }
-
-    private static RecyclerView page(ActivityPrincipal main, int index) {
-        return (RecyclerView) ((ViewGroup) main.pager.getChildAt(index)).getChildAt(0);
     }
 
     private static List<String> names(RecyclerView page) {

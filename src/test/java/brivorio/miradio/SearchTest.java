@@ -122,7 +122,7 @@ public class SearchTest {
         ActivityDespertador alarm = (ActivityDespertador) AppHost.next(5000);
         ActivityBuscadorDespertador pick = openAlarmPick(alarm);
         assertEquals(List.of("Fado Vivo", "Rádio Tejo"), names(pick.recyclerView).subList(0, 2));
-        assertEquals(List.of("Favoritas", "Destaques"), texts(pick.recyclerView, R.id.txt_donde).subList(0, 2));
+        assertEquals(List.of("Favoritas", "Destaques"), AppHost.texts(pick.recyclerView, R.id.txt_donde).subList(0, 2));
         assertEquals("Destaques", FavoritesManager.getInstance().favorites.get(0).category);
         assertEquals(13, pick.recyclerView.getChildCount());
         pick.backButton.performClick();
@@ -159,14 +159,6 @@ public class SearchTest {
     }
 
     private static List<String> names(RecyclerView list) {
-        return texts(list, R.id.txt_nombre);
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
+        return AppHost.texts(list, R.id.txt_nombre);
     }
 }
