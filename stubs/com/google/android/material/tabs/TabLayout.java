@@ -40,10 +40,6 @@ public class TabLayout extends LinearLayout {
         select(Math.round(position + positionOffset), false);
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     public Tab getTabAt(int index) {
         return tabs.get(index);
     }
