@@ -84,11 +84,12 @@ public class ImageLoader {
         });
     }
 
-    // From the disk cache when images are saved, else downloaded; null on any failure
-    private Bitmap fetch(String url) {
+    // From the disk cache when images are saved, else downloaded; null on any failure. Blocks:
+    // call it off the main thread.
+    public Bitmap fetch(String url) {
         boolean saveImages = AppSettings.getInstance().isSaveImages(context);
-        File file = new File(new File(context.getFilesDir(), "Imagenes"), Integer.toHexString(url.hashCode()));
         try {
+            File file = new File(new File(context.getFilesDir(), "Imagenes"), Integer.toHexString(url.hashCode()));
             if (saveImages && file.exists()) {
                 return BitmapFactory.decodeFile(file.getPath());
             }

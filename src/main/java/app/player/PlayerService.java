@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaFormat;
@@ -28,8 +27,6 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Locale;
 
 import alarm.AlarmHelper;
@@ -39,6 +36,7 @@ import app.favorites2.ResolvePlaylistUrlTask;
 import app.settings.AppSettings;
 import brivorio.miradio.global.SesionApp;
 import brivorio.miradiopt.R;
+import images.ImageLoader;
 import model.Station;
 import model.StationGroup;
 
@@ -498,8 +496,9 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
      */
     private void loadLogo(String url) {
         new Thread(() -> {
-            try (InputStream in = new URL(url).openStream()) {
-                Bitmap logo = BitmapFactory.decodeStream(in);
+            // No logo: the notification and the dialog go without it.
+            Bitmap logo = ImageLoader.with(this).fetch(url);
+            if (logo != null) {
                 handler.post(() -> {
                     if (currentStation != null && url.equals(currentStation.getImageUrl())) {
                         stationLogo = logo;
@@ -507,8 +506,6 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
                         broadcast("Activity.Info.Usar.Logo.Caratula");
                     }
                 });
-            } catch (IOException e) {
-                // No logo: the notification and the dialog go without it.
             }
         }).start();
     }
