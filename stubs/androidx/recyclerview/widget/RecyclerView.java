@@ -372,7 +372,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * d() range changed, e() changed with payload, f() inserted, g() removed.
+     * d() range changed, e() changed with payload, f() inserted, g() removed, h() moved.
      */
     public static class AdapterDataObservable extends android.database.Observable<AdapterDataObserver> {
 
@@ -397,6 +397,12 @@ public class RecyclerView extends ViewGroup {
         public void g(int positionStart, int itemCount) {
             for (int i = mObservers.size() - 1; i >= 0; i--) {
                 mObservers.get(i).f(positionStart, itemCount);
+            }
+        }
+
+        public void h(int fromPosition, int toPosition) {
+            for (int i = mObservers.size() - 1; i >= 0; i--) {
+                mObservers.get(i).e(fromPosition, toPosition, 1);
             }
         }
     }

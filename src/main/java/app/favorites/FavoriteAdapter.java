@@ -223,9 +223,9 @@ public class FavoriteAdapter extends RecyclerView.e_2 implements DragHelperAdapt
             // Actualice la lista en memoria solamente si se solto el elemento en una posición distinta a la original
             Station slideStation = favoritesManager.favorites.remove(oldIndex);
             favoritesManager.favorites.add(newIndex, slideStation);
-            // Only position oldIndex is refreshed; this call is a change notification, not a move.
+            // The adapter is told of the move, so its rows follow the list.
             if (favoritesManager.favoritesAdapter != null) {
-                favoritesManager.favoritesAdapter.s.e(oldIndex, 1, null);
+                favoritesManager.favoritesAdapter.s.h(oldIndex, newIndex);
             }
 
             // Guarde la lista actualizada

@@ -3,6 +3,8 @@ package app.favorites;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.favorites2.FavoritesManager;
 import model.FavoriteItem;
 
@@ -14,19 +16,20 @@ public final class FavoriteRemoveClickListener implements View.OnClickListener {
     public final GroupedFavoritesAdapter adapter;
     public final FavoriteItem item;
     public final Context context;
-    public final int index;
+    // The row's holder, whose position is read at click time
+    public final RecyclerView.b0_2 holder;
 
-    public FavoriteRemoveClickListener(GroupedFavoritesAdapter adapter, FavoriteItem item, Context context, int index) {
+    public FavoriteRemoveClickListener(GroupedFavoritesAdapter adapter, FavoriteItem item, Context context, RecyclerView.b0_2 holder) {
         this.adapter = adapter;
         this.item = item;
         this.context = context;
-        this.index = index;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
         // Cambiar el estado de favorita de la emisora y refrescar su fila
         FavoritesManager.getInstance().toggleFavorite(this.item.station, this.context);
-        this.adapter.s.e(this.index, 1, null);
+        this.adapter.s.e(this.holder.q(), 1, null);
     }
 }

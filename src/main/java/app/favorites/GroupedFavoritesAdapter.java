@@ -157,7 +157,7 @@ public class GroupedFavoritesAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
             }
 
             // Asigne los manejadores de eventos
-            vh.favoriteIcon.setOnClickListener(new FavoriteRemoveClickListener(this, item, context, position));
+            vh.favoriteIcon.setOnClickListener(new FavoriteRemoveClickListener(this, item, context, vh));
         }
     }
 

@@ -16,9 +16,9 @@ public final class HolderClickListener implements View.OnClickListener {
     StationAdapter.StationHolder holder = this.holder;
     StationAdapter adapter = holder.adapter;
 
-    // The station is fetched at click time from filteredStations, so a filter applied after
-    // binding is reflected.
-    Station selectedStation = adapter.filteredStations.get(holder.p());
+    // The station is fetched at click time from the adapter's current list, so a filter applied
+    // after binding is reflected.
+    Station selectedStation = (Station) adapter.getCurrentList().get(holder.p());
     adapter.listener.onStationSelected(selectedStation);
   }
 }

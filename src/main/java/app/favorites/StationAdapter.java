@@ -23,8 +23,9 @@ import theme.ThemeColors;
 import brivorio.miradiopt.R;
 
 /**
- * Binding and item count read filteredStations, not the list held by ListAdapter, so the two must
- * stay in step. Both submitList calls pass the list just assigned to filteredStations.
+ * Binding, item count and clicks read the list that ListAdapter holds (getCurrentList), so they
+ * stay in step with the changes it reports. Both submitList calls pass the list just assigned to
+ * filteredStations.
  */
 public class StationAdapter extends ListAdapter
   implements Filterable {
@@ -76,7 +77,7 @@ public class StationAdapter extends ListAdapter
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     StationHolder h = (StationHolder) holder;
-    Station station = filteredStations.get(position);
+    Station station = (Station) getCurrentList().get(position);
 
     h.nameText.setText(station.name);
     h.commentText.setText(station.comment);
@@ -90,7 +91,7 @@ public class StationAdapter extends ListAdapter
 
   @Override
   public int getItemCount() {
-    return filteredStations.size();
+    return getCurrentList().size();
   }
 
   @Override

@@ -24,10 +24,13 @@ public class StationFilter extends Filter {
         .replaceAll("[^\\p{ASCII}]", "").toLowerCase(Locale.US);
 
     // An empty pattern, including one made only of non-ASCII characters, restores the full list.
+    // This runs on the filter's worker thread, so the adapter's list is only replaced in
+    // publishResults, on the main thread.
+    StationList filteredList;
     if (filterPattern.isEmpty()) {
-      adapter.filteredStations = adapter.allStations;
+      filteredList = adapter.allStations;
     } else {
-      StationList filteredList = new StationList();
+      filteredList = new StationList();
       for (Station station : adapter.allStations) {
         // Normalizer.normalize rejects null, so name, comment and category must be non-null.
         String normalizedName = Normalizer.normalize(station.name, Normalizer.Form.NFD)
@@ -42,11 +45,10 @@ public class StationFilter extends Filter {
           filteredList.add(station);
         }
       }
-      adapter.filteredStations = filteredList;
     }
 
     FilterResults results = new FilterResults();
-    results.values = adapter.filteredStations;
+    results.values = filteredList;
     return results;
   }
 

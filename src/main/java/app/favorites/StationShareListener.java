@@ -3,8 +3,6 @@ package app.favorites;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.favorites2.FavoritesManager;
 import com.google.gson.Gson;
 
@@ -22,7 +20,7 @@ public final class StationShareListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    RecyclerView.ViewHolder holder = this.holder;
+    RecentAdapter.StationViewHolder holder = this.holder;
     View itemView = this.itemView;
     // setPackage limits delivery to receivers in this app. The station is looked up in
     // defaultStations at click time.

@@ -49,21 +49,23 @@ public final class ResolvePlaylistUrlTask implements Callable
             conexionUrlListaMultimedia.setRequestProperty("User-Agent", NetworkConfig.USER_AGENT);
             // Only a 200 response body is read. Any other status leaves the result empty.
             if (conexionUrlListaMultimedia.getResponseCode() == 200) {
-                BufferedReader dataInputStream = new BufferedReader(new InputStreamReader(conexionUrlListaMultimedia.getInputStream()));
-                while (true) {
-                    String strLine = dataInputStream.readLine();
-                    if (strLine == null) break;
-                    if (stringTipo.equals("pls") && strLine.trim().toUpperCase(Locale.US).startsWith("FILE1=")) {
-                        // substring(6) drops the "FILE1=" prefix. Only the first matching entry is
-                        // used.
-                        stringUrlFinal = strLine.trim().substring(6);
-                        break;
-                    }
-                    // For m3u, the first non-comment line is taken. A blank line counts as
-                    // non-comment, so it is returned as an empty string.
-                    if (stringTipo.equals("m3u") && !strLine.trim().startsWith("#")) {
-                        stringUrlFinal = strLine.trim();
-                        break;
+                // Closing the reader also closes the connection's stream, on a read error too.
+                try (BufferedReader dataInputStream = new BufferedReader(new InputStreamReader(conexionUrlListaMultimedia.getInputStream()))) {
+                    while (true) {
+                        String strLine = dataInputStream.readLine();
+                        if (strLine == null) break;
+                        if (stringTipo.equals("pls") && strLine.trim().toUpperCase(Locale.US).startsWith("FILE1=")) {
+                            // substring(6) drops the "FILE1=" prefix. Only the first matching entry is
+                            // used.
+                            stringUrlFinal = strLine.trim().substring(6);
+                            break;
+                        }
+                        // For m3u, the first non-comment line is taken. A blank line counts as
+                        // non-comment, so it is returned as an empty string.
+                        if (stringTipo.equals("m3u") && !strLine.trim().startsWith("#")) {
+                            stringUrlFinal = strLine.trim();
+                            break;
+                        }
                     }
                 }
             }

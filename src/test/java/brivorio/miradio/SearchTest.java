@@ -30,9 +30,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.favorites.StationFilter;
 import app.favorites2.FavoritesManager;
 import app.player.PlayerService;
 import app.settings.AppSettings;
+import model.StationList;
 import storage.FavoritesFileStore;
 import brivorio.miradio.activities.ActivityBuscador;
 import brivorio.miradio.activities.ActivityBuscadorDespertador;
@@ -62,6 +64,10 @@ public class SearchTest {
     public void queryFiltersStationsIgnoringAccentsAndCase() throws Exception {
         ActivityBuscador search = openSearch();
         assertEquals(12, search.adapter.getItemCount());
+        // The filter's worker step leaves the list shown to the publish step on the main thread
+        StationList shown = search.adapter.filteredStations;
+        new StationFilter(search.adapter).performFiltering("tejo");
+        assertSame(shown, search.adapter.filteredStations);
 
         type(search, "TEJO", 2);
         assertEquals(List.of("Rádio Tejo", "Tejo FM"), names(search.recyclerView));
