@@ -176,8 +176,10 @@ public class ActivityBuscadorDespertador extends ThemedServiceActivity implement
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = getApplicationContext();
 
-        // The playing and selected flags are cleared before the station is saved, so a restored
-        // alarm station never starts out marked as playing or selected.
+        // The playing and selected flags are cleared on a copy before it is saved, so a restored
+        // alarm station never starts out marked as playing or selected and the station shown in
+        // the lists keeps its flags.
+        station = new Gson().fromJson(new Gson().toJson(station), Station.class);
         station.playing = false;
         station.selected = false;
         settings.alarmStation = station;

@@ -62,6 +62,12 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
     // Actualización necesaria.
     public boolean needsUpdate = false;
 
+    // The load or update and the ad wait are started by the first onResume only
+    public boolean started = false;
+
+    // Ad wait, cancelled in onDestroy
+    public CountDownTimer adWaitTimer;
+
     /**
      *
      * Receptor del fin de la actualización de los archivos de emisoras desde el servidor
@@ -345,6 +351,11 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
     public void onResume() {
         super.onResume();
 
+        if (started) {
+            return;
+        }
+        started = true;
+
         // With favorites, no load or update is started and the main screen is opened after the ad
         // wait.
         if (FavoritesManager.getInstance().hasFavorites()) {
@@ -390,7 +401,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
         } else {
             // The ad is checked every 250 ms for at most 10000 ms, about 40 checks, before the
             // main screen opens anyway.
-            new CountDownTimer(10000L, 250L) {
+            adWaitTimer = new CountDownTimer(10000L, 250L) {
 
                 // Overrides
                 @Override
@@ -423,6 +434,11 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        // A screen that is gone opens no main screen.
+        if (adWaitTimer != null) {
+            adWaitTimer.cancel();
+        }
 
         // This tag must match the one used to register in onCreate.
         NetworkChecker.getInstance().unregister("Origen.Monitor.Activity.SplashScreen");
