@@ -54,9 +54,6 @@ public class ItemMoveCallback extends r.Callback {
             fromPosition = -1;
 
             ((DragViewHolder) holder).onItemMove(from, to);
-
-            // Redraw every row between both positions, now in the new order
-            ((RecyclerView.e_2<?>) adapter).s.d(Math.min(from, to), Math.abs(to - from) + 1);
         }
     }
 }
