@@ -107,7 +107,7 @@ public class SearchTest {
             public void onReceive(Context context, Intent intent) {
                 selected.add(intent.getStringExtra("String_Extra"));
             }
-        }, new IntentFilter("Activity.Seleccionar.Emisora"));
+        }, new IntentFilter("Activity.Seleccionar.Emisora"), Context.RECEIVER_NOT_EXPORTED);
         ActivityBuscador search = openSearch();
         type(search, "tejo fm", 1);
 

@@ -3,7 +3,6 @@ package brivorio.miradio.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -53,6 +52,8 @@ import brivorio.miradiopt.R;
 import helpers.ToastHelper;
 
 import alarm.AlarmHelper;
+
+import utils.BroadcastRegistry;
 
 import model.Station;
 
@@ -134,8 +135,8 @@ public class ActivityDespertador extends ThemedServiceActivity
 
         // Registered before the views are set up and unregistered in onDestroy; the pair must stay
         // balanced or unregisterReceiver throws.
-        registerReceiver(stationSelectedReceiver, new IntentFilter("Activity.Despertador.Emisora.Seleccionada"));
-        registerReceiver(deactivateSwitchReceiver, new IntentFilter("Activity.Despertador.Desactivar.Switch"));
+        BroadcastRegistry.register("Activity.Despertador.Emisora.Seleccionada", this, stationSelectedReceiver);
+        BroadcastRegistry.register("Activity.Despertador.Desactivar.Switch", this, deactivateSwitchReceiver);
 
         if (getActionBar() != null)
         {

@@ -3,7 +3,6 @@ package brivorio.miradio.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,6 +31,8 @@ import analytics.Analytics;
 import network.NetworkChecker;
 
 import alarm.AlarmHelper;
+
+import utils.BroadcastRegistry;
 
 import java.io.File;
 import java.util.Calendar;
@@ -173,10 +174,10 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
         NetworkChecker.getInstance().register(this.getApplicationContext(), "Origen.Monitor.Activity.SplashScreen");
 
         // Registro de los mensajes de progreso
-        registerReceiver(updateReceiver, new IntentFilter("Activity.FinProceso.Actualizar.Emisoras"));
+        BroadcastRegistry.register("Activity.FinProceso.Actualizar.Emisoras", this, updateReceiver);
         // Both receivers are unregistered in onDestroy; a receiver added here must also be removed
         // there.
-        registerReceiver(localLoadReceiver, new IntentFilter("Activity.FinProceso.Cargar.Emisoras.Local"));
+        BroadcastRegistry.register("Activity.FinProceso.Cargar.Emisoras.Local", this, localLoadReceiver);
 
         // En cualquier caso, debemos asegurar que, cuando se entra en esta Activity, el timer está apagado
         if (AlarmHelper.isTimerEnabled(getApplicationContext())) {
