@@ -112,9 +112,9 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
 
                     // The entries run from 5 to 180 minutes in steps of 5. That gives 36 values
                     // and picker indexes 0 to 35, where index i means (i + 1) * 5 minutes.
-                    final int TIME_ZERO_IN_ARRAY = 5;
-                    final int STEP_MINUTES_MAIN_LOOP = 5;
-                    final int MINUTES_MAX_FOR_PICKER_LOOP = 180;
+                    final int FIRST_MINUTES = 5;
+                    final int STEP_MINUTES = 5;
+                    final int MAX_MINUTES = 180;
 
                     // Inflamos la vista del diálogo
                     View dialogView = View.inflate(activity, R.layout.activity_principal_dialogo_apagado_automatico, null);
@@ -128,7 +128,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                     ArrayList<String> arrayList = new ArrayList<>();
 
                     // Rellenamos el ArrayList
-                    for (int n = TIME_ZERO_IN_ARRAY; n <= MINUTES_MAX_FOR_PICKER_LOOP; n += STEP_MINUTES_MAIN_LOOP) {
+                    for (int n = FIRST_MINUTES; n <= MAX_MINUTES; n += STEP_MINUTES) {
                         // Entries are stored as strings because the same list is shown by the
                         // picker and passed to both listeners. Those listeners map the picker
                         // index back to minutes through this list.
@@ -277,7 +277,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             activity.getApplicationContext().getResources().getString(R.string.urlMarket_PT))));
 
-                } catch (android.content.ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException e) {
                     // Nada
                 }
 
@@ -436,9 +436,9 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
             // That gives 120 values and indexes 0 to 119, where index i means i + 1 minutes.
             case 12: {
 
-                final int TIME_ZERO_MF = 1;
+                final int FIRST_MINUTES_MF = 1;
                 final int MATCH_DURATION_MF = 120;
-                final int STEP_MINUTES_MAIN_LOOP_MF = 1; // Modo Futbol
+                final int STEP_MINUTES_MF = 1; // Modo Futbol
 
                 // Inflamos la vista del diálogo
                 View dialogView = View.inflate(activity, R.layout.activity_principal_dialogo_modo_futbol, null);
@@ -453,7 +453,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 ArrayList<String> arrayListMF = new ArrayList<>();
 
                 // Rellenamos el ArrayList
-                for (int n = TIME_ZERO_MF; n <= MATCH_DURATION_MF; n += STEP_MINUTES_MAIN_LOOP_MF) {
+                for (int n = FIRST_MINUTES_MF; n <= MATCH_DURATION_MF; n += STEP_MINUTES_MF) {
                     arrayListMF.add(String.valueOf(n));
                 }
 

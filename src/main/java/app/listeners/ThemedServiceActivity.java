@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
@@ -72,8 +73,7 @@ public abstract class ThemedServiceActivity extends k_2 implements ServiceConnec
          }
 
          if ( !getClass().getName().equals(ActivitySplashScreen.class.getName()) ) {
-            // The flag 1 is Context.BIND_AUTO_CREATE.
-            bindService(new Intent(this, Reproductor_PT.class).setPackage(getPackageName()), this, 1);
+            bindService(new Intent(this, Reproductor_PT.class).setPackage(getPackageName()), this, Context.BIND_AUTO_CREATE);
          }
       } catch (Exception ex) {
          Analytics.getInstance(getApplicationContext()).logException(ex);
@@ -88,7 +88,7 @@ public abstract class ThemedServiceActivity extends k_2 implements ServiceConnec
                }
 
                if ( !getClass().getName().equals(ActivitySplashScreen.class.getName()) ) {
-                  bindService(new Intent(ThemedServiceActivity.this, Reproductor_PT.class).setPackage(getPackageName()), ThemedServiceActivity.this, 1);
+                  bindService(new Intent(ThemedServiceActivity.this, Reproductor_PT.class).setPackage(getPackageName()), ThemedServiceActivity.this, Context.BIND_AUTO_CREATE);
                }
             }
          }, 200);
@@ -344,9 +344,9 @@ public abstract class ThemedServiceActivity extends k_2 implements ServiceConnec
      * Takes a color resource id, not a color value; it is resolved against the application
      * context.
      */
-    public final void applyStatusBarColor(int color) {
+    public final void applyStatusBarColor(int colorResId) {
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-            getWindow().setStatusBarColor(a_2.a(getApplicationContext(), color));
+            getWindow().setStatusBarColor(a_2.a(getApplicationContext(), colorResId));
         }
     }
 

@@ -103,8 +103,6 @@ import app.listeners2.MultiOptionClickListener;
 import buttons.SearchClickListener;
 import app.listeners2.SleepTimerClickListener;
 
-import app.player.PlayerService;
-
 import app.settings.AppSettings;
 
 import theme.ThemeColors;
@@ -264,8 +262,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         // Pre-establecemos el color del spinner
-        int color_spinner = Color.WHITE;
-        spinnerCargaFavoritos.getIndeterminateDrawable().setColorFilter(f0.a_2.a(color_spinner, 6));
+        spinnerCargaFavoritos.getIndeterminateDrawable().setColorFilter(f0.a_2.a(Color.WHITE, 6));
 
         // Ocultar spinner
         spinnerCargaFavoritos.setVisibility(View.GONE);
@@ -285,32 +282,32 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         drawerLayout.a(toggle);
 
         // Poner toggle y sincronizar
-        int material_drawer;
-        DrawerLayout drawerToggle = toggle.b;
-        View drawerView = drawerToggle.e(Gravity.START);
+        int contentDescRes;
+        DrawerLayout toggleDrawerLayout = toggle.b;
+        View drawerView = toggleDrawerLayout.e(Gravity.START);
         // The drawer indicator starts at 1 when the start drawer is already open and 0 when it is
         // closed.
-        toggle.e((drawerView != null ? drawerToggle.n(drawerView) : false) ? 1f : 0f);
+        toggle.e((drawerView != null ? toggleDrawerLayout.n(drawerView) : false) ? 1f : 0f);
         f_2 drawerArrowDrawable = toggle.c;
-        DrawerLayout drawerToggle2 = toggle.b;
-        View drawerView2 = drawerToggle2.e(Gravity.START);
-        if (drawerView2 != null ? drawerToggle2.n(drawerView2) : false)
-            material_drawer = toggle.e;
+        DrawerLayout toggleDrawerLayout2 = toggle.b;
+        View drawerView2 = toggleDrawerLayout2.e(Gravity.START);
+        if (drawerView2 != null ? toggleDrawerLayout2.n(drawerView2) : false)
+            contentDescRes = toggle.e;
         else
-            material_drawer = toggle.d;
+            contentDescRes = toggle.d;
 
         // If the navigation icon is not visible, a warning is logged, the flag is set, and the
         // indicator is applied anyway.
         if (toggle.f ||
                 toggle.a.b()) {
-            toggle.a.a(drawerArrowDrawable, material_drawer);
+            toggle.a.a(drawerArrowDrawable, contentDescRes);
         } else {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon" +
                             " is not visible. You may need to call" +
                             " actionbar.setDisplayHomeAsUpEnabled(true);");
             toggle.f = true;
-            toggle.a.a(drawerArrowDrawable, material_drawer);
+            toggle.a.a(drawerArrowDrawable, contentDescRes);
         }
 
         // Ocultar el ad view, por si acaso
@@ -509,19 +506,17 @@ public class ActivityPrincipal extends ThemedServiceActivity {
 
         // Leer las preferencias compartidas
         AppSettings appSettings = AppSettings.getInstance();
-        Context contextoAjustes = getApplicationContext();
         // A null value means the setting was not read yet in this process. The stored default of
         // true makes a fresh install take the reset branch once.
         if (appSettings.stateFlag == null) {
-            appSettings.stateFlag = PreferencesHelper.getBoolean(contextoAjustes, "insv10", true);
+            appSettings.stateFlag = PreferencesHelper.getBoolean(getApplicationContext(), "insv10", true);
         }
 
         // While "insv10" is true, the rate notice is re-enabled and the launch counter restarts at
         // 0, after which the flag is stored as false.
         if(appSettings.stateFlag) {
             // Quitar la bandera para que sólo se resetee una vez
-            AppSettings ajustesBandera = AppSettings.getInstance();
-            ajustesBandera.stateFlag = Boolean.FALSE;
+            AppSettings.getInstance().stateFlag = Boolean.FALSE;
             // The stored flag is written as well as cached, so the reset does not repeat on the
             // next launch.
             i1.a_2.a(getApplicationContext()).edit().putBoolean("insv10", false).apply();
@@ -530,8 +525,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
             AppSettings.getInstance().setHideNotice(getApplicationContext(), false);
 
             // Resetear contador
-            AppSettings ajustesContador = AppSettings.getInstance();
-            ajustesContador.startMillis = 0L;
+            AppSettings.getInstance().startMillis = 0L;
             i1.a_2.a(getApplicationContext()).edit().putLong("ContEjecuciones", 0L).apply();
         }
 
@@ -545,26 +539,23 @@ public class ActivityPrincipal extends ThemedServiceActivity {
 
             // Leer las preferencias compartidas
             AppSettings ajustesAviso = AppSettings.getInstance();
-            Context contextoAviso = getApplicationContext();
             if (ajustesAviso.hideNotice == null) {
-                ajustesAviso.hideNotice = PreferencesHelper.getBoolean(contextoAviso, "NoMostrarMas", false);
+                ajustesAviso.hideNotice = PreferencesHelper.getBoolean(getApplicationContext(), "NoMostrarMas", false);
             }
 
             // Comprobar si se quiere mostrar otra vez el aviso
             if(!ajustesAviso.hideNotice) {
                 // Obtener el contador
                 AppSettings ajustesLectura = AppSettings.getInstance();
-                Context contextoLectura = getApplicationContext();
                 // -1 marks a counter not yet loaded from preferences. A missing stored value
                 // counts as 0.
                 if (ajustesLectura.startMillis == -1L) {
-                    ajustesLectura.startMillis = i1.a_2.a(contextoLectura).getLong("ContEjecuciones", 0L);
+                    ajustesLectura.startMillis = i1.a_2.a(getApplicationContext()).getLong("ContEjecuciones", 0L);
                 }
                 long contador = ajustesLectura.startMillis + 1L;
 
                 // Incrementar el contador y guardar su valor
-                AppSettings ajustesEscritura = AppSettings.getInstance();
-                ajustesEscritura.startMillis = contador;
+                AppSettings.getInstance().startMillis = contador;
                 i1.a_2.a(getApplicationContext()).edit().putLong("ContEjecuciones", contador).apply();
 
                 // Ver si debemos mostrar el aviso
@@ -654,7 +645,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
             notificationManager.b_4.cancelAll();
             // On API 19 and below the package's notifications are also cleared through a second
             // call.
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 notificationManager.b(new c0.o_2.a_2(context.getPackageName()));
             }
 
@@ -722,7 +713,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                 AppSettings.getInstance().isAlarmActive(getApplicationContext());
 
         // null leaves the sleep timer icon unchanged. Only the alarm icon is updated here.
-        setSleeperTimerIcon(mostrar_ico, null);
+        showToolbarIcons(mostrar_ico, null);
 
         // Ícono modo de vista
         boolean vista_grid = AppSettings.getInstance().isGridMode(getApplicationContext());
@@ -800,7 +791,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                 txtApagadoAutomatico.setText(texto_Temporizador);
                 icoApagadoAutomatico.setImageResource(R.drawable.ic_vector_menu_apagado_automatico_off);
 
-                setSleeperTimerIcon(null, Boolean.TRUE);
+                showToolbarIcons(null, Boolean.TRUE);
             }
         } else {
             // When no timer is active, an open timer dialog is dismissed so it cannot show stale
@@ -815,20 +806,17 @@ public class ActivityPrincipal extends ThemedServiceActivity {
             txtApagadoAutomatico.setText(texto_Temporizador);
             icoApagadoAutomatico.setImageResource(R.drawable.ic_vector_menu_apagado_automatico);
 
-            setSleeperTimerIcon(null, Boolean.FALSE);
+            showToolbarIcons(null, Boolean.FALSE);
         }
 
         // player is only read while the service is bound, and only when it holds a station.
         if(serviceBound && player.hasStation()) {
-            FavoritesManager favoritesController = FavoritesManager.getInstance();
-
             // Añadir la emisora a favoritos y marcarla como seleccionada
-            favoritesController.addFavorite(player.currentStation, true);
-            PlayerService reproductor = player;
-            reproductor.currentStation.selected = true;
+            FavoritesManager.getInstance().addFavorite(player.currentStation, true);
+            player.currentStation.selected = true;
 
             // Si se está reproduciendo, añadirla a recientes
-            if (reproductor.playbackState.equals("Reproductor.Estado.Reproduciendo")) {
+            if (player.playbackState.equals("Reproductor.Estado.Reproduciendo")) {
                 FavoritesManager.getInstance().addRecent(player.currentStation, true);
 
                 player.currentStation.playing = true;
@@ -1247,7 +1235,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
      * A null argument leaves that icon's visibility unchanged. The timer's drawable must be an
      * AnimationDrawable for the cast to succeed.
      */
-    public final void setSleeperTimerIcon(Boolean mostrarDespertador, Boolean mostrarTemporizador) {
+    public final void showToolbarIcons(Boolean mostrarDespertador, Boolean mostrarTemporizador) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1484,7 +1472,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                     if(flavor != null && flavor.equals("miRadio_PT")) {
                         // The alarm icon is hidden only once the views exist.
                         if(icoDespertador2 != null) {
-                            setSleeperTimerIcon(Boolean.FALSE, null);
+                            showToolbarIcons(Boolean.FALSE, null);
                         }
                     }
                 }
