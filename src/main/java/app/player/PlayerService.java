@@ -123,7 +123,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         currentStation = AppSettings.getInstance().getCurrentStation(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         }
@@ -133,7 +133,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         filter.addAction("Servicio.Actualizar.Notificacion");
         filter.addAction("Servicio.Notificar.Usar.AudioFocus");
         filter.addAction("Servicio.Url.Obtenida.Desde.Lista.Multimedia");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -289,7 +289,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         if (currentStation == null) {
             return;
         }
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
         builder.setSmallIcon(getApplicationInfo().icon)
                 .setContentTitle(currentStation.name)

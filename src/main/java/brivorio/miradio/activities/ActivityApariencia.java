@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -95,35 +94,35 @@ public class ActivityApariencia extends ThemedServiceActivity {
         if (getActionBar() != null) {
             getActionBar().hide();
         }
-        v((Toolbar) findViewById(R.id.toolbar));
+        v(findViewById(R.id.toolbar));
         if (t() != null) {
             t().m(true);
         }
         // Window animations are set before any view is styled, so a recreate after a theme change
         // plays this style and not the default one.
         getWindow().setWindowAnimations(R.style.ESTILO_ANIMACION_RECREATE_ACTIVITY);
-        this.whiteBackgroundView = (ImageView) findViewById(R.id.img_fondo_blanco);
-        this.blackBackgroundView = (ImageView) findViewById(R.id.img_fondo_negro);
-        this.themeView01 = (ImageView) findViewById(R.id.img_tema_01);
-        this.themeView02 = (ImageView) findViewById(R.id.img_tema_02);
-        this.themeView03 = (ImageView) findViewById(R.id.img_tema_03);
-        this.themeView04 = (ImageView) findViewById(R.id.img_tema_04);
-        this.themeView05 = (ImageView) findViewById(R.id.img_tema_05);
-        this.themeView06 = (ImageView) findViewById(R.id.img_tema_06);
-        this.themeView07 = (ImageView) findViewById(R.id.img_tema_07);
-        this.themeView08 = (ImageView) findViewById(R.id.img_tema_08);
-        this.themeView09 = (ImageView) findViewById(R.id.img_tema_09);
-        this.themeView10 = (ImageView) findViewById(R.id.img_tema_10);
-        this.themeView11 = (ImageView) findViewById(R.id.img_tema_11);
-        this.themeView12 = (ImageView) findViewById(R.id.img_tema_12);
-        this.themeView13 = (ImageView) findViewById(R.id.img_tema_13);
-        this.themeView14 = (ImageView) findViewById(R.id.img_tema_14);
-        this.themeView15 = (ImageView) findViewById(R.id.img_tema_15);
-        this.themeView16 = (ImageView) findViewById(R.id.img_tema_16);
-        this.themeView17 = (ImageView) findViewById(R.id.img_tema_17);
-        this.themeView18 = (ImageView) findViewById(R.id.img_tema_18);
-        this.themeView19 = (ImageView) findViewById(R.id.img_tema_19);
-        this.themeView20 = (ImageView) findViewById(R.id.img_tema_20);
+        this.whiteBackgroundView = findViewById(R.id.img_fondo_blanco);
+        this.blackBackgroundView = findViewById(R.id.img_fondo_negro);
+        this.themeView01 = findViewById(R.id.img_tema_01);
+        this.themeView02 = findViewById(R.id.img_tema_02);
+        this.themeView03 = findViewById(R.id.img_tema_03);
+        this.themeView04 = findViewById(R.id.img_tema_04);
+        this.themeView05 = findViewById(R.id.img_tema_05);
+        this.themeView06 = findViewById(R.id.img_tema_06);
+        this.themeView07 = findViewById(R.id.img_tema_07);
+        this.themeView08 = findViewById(R.id.img_tema_08);
+        this.themeView09 = findViewById(R.id.img_tema_09);
+        this.themeView10 = findViewById(R.id.img_tema_10);
+        this.themeView11 = findViewById(R.id.img_tema_11);
+        this.themeView12 = findViewById(R.id.img_tema_12);
+        this.themeView13 = findViewById(R.id.img_tema_13);
+        this.themeView14 = findViewById(R.id.img_tema_14);
+        this.themeView15 = findViewById(R.id.img_tema_15);
+        this.themeView16 = findViewById(R.id.img_tema_16);
+        this.themeView17 = findViewById(R.id.img_tema_17);
+        this.themeView18 = findViewById(R.id.img_tema_18);
+        this.themeView19 = findViewById(R.id.img_tema_19);
+        this.themeView20 = findViewById(R.id.img_tema_20);
         // Presets 17 to 20 each have a separate drawable for dark and light backgrounds. The
         // dark-background check is made again in the switch below so that the selected image
         // matches the unselected one set here.
@@ -138,14 +137,14 @@ public class ActivityApariencia extends ThemedServiceActivity {
             this.themeView19.setImageResource(R.drawable.apariencia_boton_tema_19);
             this.themeView20.setImageResource(R.drawable.apariencia_boton_tema_20);
         }
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        CardView cardView = (CardView) findViewById(R.id.card_tema);
-        CardView cardView2 = (CardView) findViewById(R.id.card_color_fondo);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinator_layout);
+        CardView themeCard = findViewById(R.id.card_tema);
+        CardView backgroundCard = findViewById(R.id.card_color_fondo);
         // Background and card colours come from the theme at creation time. A new choice therefore
         // only shows here after the activity is recreated.
         coordinatorLayout.setBackground(new ColorDrawable(ThemeColors.getBackgroundColor(getApplicationContext())));
-        cardView.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
-        cardView2.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
+        themeCard.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
+        backgroundCard.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getApplicationContext()));
         // The two background buttons use different listener types. White also passes 1 to its
         // constructor.
         this.blackBackgroundView.setOnClickListener(new BackgroundOptionClickListener(this));
@@ -313,9 +312,9 @@ public class ActivityApariencia extends ThemedServiceActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is the numeric value of android.R.id.home, the toolbar up button. Every other
+        // android.R.id.home is the toolbar up button. Every other
         // item is left to the superclass.
-        if (itemId != 16908332) {
+        if (itemId != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         // The activity is finished before the override, so the slide transition applies to this

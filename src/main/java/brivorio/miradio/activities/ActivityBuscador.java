@@ -62,14 +62,14 @@ public class ActivityBuscador extends ThemedServiceActivity implements StationAd
         finish();
         overridePendingTransition(R.anim.animacion_transicion_activity_izquierda_a_derecha, R.anim.animacion_transicion_activity_derecha_a_izquierda);
         // 1 when the chosen station is the one already playing; no ad is shown then
-        int flag = (this.serviceBound && this.player.hasStation() && this.player.currentStation.id.equals(station.id) && this.player.isPlaying()) ? 1 : defaultFlag;
+        int alreadyPlaying = (this.serviceBound && this.player.hasStation() && this.player.currentStation.id.equals(station.id) && this.player.isPlaying()) ? 1 : 0;
         // With no bound service the station is not played here. The broadcast below is still sent.
         if (this.serviceBound) {
             this.player.playStation(station);
         }
         // The ad is shown only when one is due, the station is not the one already playing, and an
         // interstitial is loaded. The selection count is reset only when the ad is actually shown.
-        if (AdSession.getInstance().canShow(getApplicationContext()) && flag == 0) {
+        if (AdSession.getInstance().canShow(getApplicationContext()) && alreadyPlaying == 0) {
             AdSession adSession = AdSession.getInstance();
             a_2 interstitialAd = adSession.interstitialAd;
             if (interstitialAd != null) {
@@ -98,15 +98,15 @@ public class ActivityBuscador extends ThemedServiceActivity implements StationAd
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_buscador);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.backButton = (ImageView) findViewById(R.id.boton_atras);
-        this.searchView = (SearchView) findViewById(R.id.search_view);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.emptyResultsLayout = (LinearLayout) findViewById(R.id.contenedor_sin_resultados);
-        this.requestStationButton = (Button) findViewById(R.id.btnSolicitar_Emisora);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.backButton = findViewById(R.id.boton_atras);
+        this.searchView = findViewById(R.id.search_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.emptyResultsLayout = findViewById(R.id.contenedor_sin_resultados);
+        this.requestStationButton = findViewById(R.id.btnSolicitar_Emisora);
         // The themed backgrounds are applied only on API 21 and later. Older devices keep the
         // layout's own colours.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.recyclerView.setBackground(new ColorDrawable(ThemeColors.getBackgroundColor(getApplicationContext())));
             ((LinearLayout) findViewById(R.id.linear_layout)).setBackground(new ColorDrawable(ThemeColors.getBackgroundColor(getApplicationContext())));
         }
@@ -118,27 +118,15 @@ public class ActivityBuscador extends ThemedServiceActivity implements StationAd
         // results" layout only when the adapter reports zero items.
         this.observer = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int i, int i2) {
-                ActivityBuscador.this.recyclerView.f0(ActivityBuscador.defaultFlag);
-                int c = ActivityBuscador.this.adapter.c();
-                LinearLayout linearLayout = ActivityBuscador.this.emptyResultsLayout;
-                int i3 = android.view.View.GONE;
-                if (c == 0) {
-                    i3 = android.view.View.VISIBLE;
-                }
-                linearLayout.setVisibility(i3);
+            public void d(int positionStart, int itemCount) {
+                ActivityBuscador.this.recyclerView.f0(0);
+                ActivityBuscador.this.emptyResultsLayout.setVisibility(ActivityBuscador.this.adapter.c() != 0 ? android.view.View.GONE : android.view.View.VISIBLE);
             }
 
             @Override
-            public void f(int i, int i2) {
-                ActivityBuscador.this.recyclerView.f0(ActivityBuscador.defaultFlag);
-                int c = ActivityBuscador.this.adapter.c();
-                LinearLayout linearLayout = ActivityBuscador.this.emptyResultsLayout;
-                int i3 = android.view.View.GONE;
-                if (c == 0) {
-                    i3 = android.view.View.VISIBLE;
-                }
-                linearLayout.setVisibility(i3);
+            public void f(int positionStart, int itemCount) {
+                ActivityBuscador.this.recyclerView.f0(0);
+                ActivityBuscador.this.emptyResultsLayout.setVisibility(ActivityBuscador.this.adapter.c() != 0 ? android.view.View.GONE : android.view.View.VISIBLE);
             }
         };
         // The adapter is built over the manager's sortedStations list and filtered through the

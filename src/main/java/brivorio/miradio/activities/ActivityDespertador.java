@@ -325,11 +325,11 @@ public class ActivityDespertador extends ThemedServiceActivity
             builder.e(R.string.txtPermisoRequerido);
             builder.b(view, true);
             builder.d(R.string.msjCancelar);
-            g_2.a_2 permitBuilder = builder.c(R.string.msjPermitir);
+            builder.c(R.string.msjPermitir);
             // The permit button starts the permission request; the cancel button only closes the
             // dialog.
-            permitBuilder.w = new PermissionRequestListener(this);
-            permitBuilder.I = ThemeColors.getCardBackgroundColor(getApplicationContext());
+            builder.w = new PermissionRequestListener(this);
+            builder.I = ThemeColors.getCardBackgroundColor(getApplicationContext());
 
             permissionDialog = new g_2(builder);
             permissionDialog.show();

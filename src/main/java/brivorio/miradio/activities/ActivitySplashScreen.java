@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -165,7 +166,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         // Preparar la ventana según la versión de Android
-        (Build.VERSION.SDK_INT >= 31 ? new ModernEdgeHelper(this) : new LegacyEdgeHelper(this)).apply();
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ModernEdgeHelper(this) : new LegacyEdgeHelper(this)).apply();
 
         // Activity básica
         super.onCreate(savedInstanceState);
@@ -197,7 +198,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             // An update is needed once a full day has passed: 86400000 ms = 24 h × 3600 s × 1000
             // ms. For example, with a last update at 1000 ms, no update is needed until the clock
             // passes 86401000 ms.
-            if ((AppSettings.getInstance().sleepMillis + 86400000L) > Calendar.getInstance().getTimeInMillis()) {
+            if ((AppSettings.getInstance().sleepMillis + DateUtils.DAY_IN_MILLIS) > Calendar.getInstance().getTimeInMillis()) {
                 needsUpdate = false;
             } else {
                 needsUpdate = true;
