@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import java.util.Objects;
-
 import brivorio.miradio.activities.ActivityDespertador;
 import app.settings.AppSettings;
 
@@ -21,8 +19,6 @@ public final class AlarmIncrementalVolumeListener implements CompoundButton.OnCh
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ActivityDespertador activityDespertador = this.activity;
-        int defaultState = ActivityDespertador.DEFAULT_VALUE;
-        Objects.requireNonNull(activityDespertador);
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activityDespertador.getApplicationContext();
         // Updates the in-memory setting first, so the value takes effect at once, then persists it

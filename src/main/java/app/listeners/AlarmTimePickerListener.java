@@ -3,8 +3,6 @@ package app.listeners;
 import android.os.Build;
 import android.view.View;
 
-import java.util.Objects;
-
 import callbacks.AlarmTimeSetListener;
 import brivorio.miradio.activities.ActivityDespertador;
 import brivorio.miradiopt.R;
@@ -23,8 +21,6 @@ public final class AlarmTimePickerListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityDespertador activityDespertador = this.activity;
-        int defaultState = ActivityDespertador.DEFAULT_VALUE;
-        Objects.requireNonNull(activityDespertador);
         // The picker reports the chosen time to this listener, which is bound to the same
         // activity.
         AlarmTimeSetListener timeSetListener = new AlarmTimeSetListener(activityDespertador);

@@ -18,7 +18,6 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ActivityDespertador activityDespertador = this.activity;
-        int defaultState = ActivityDespertador.DEFAULT_VALUE;
         if (isChecked) {
             // Scheduling is left to the activity, which holds the chosen hour and minute.
             activityDespertador.scheduleAlarm();

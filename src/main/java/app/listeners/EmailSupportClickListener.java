@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import analytics.Analytics;
 import helpers.ToastHelper;
@@ -46,7 +47,7 @@ public final class EmailSupportClickListener implements View.OnClickListener {
                activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                new ToastHelper().show(activity.getApplicationContext(),
-                     activity.getResources().getString(R.string.noHayClientesCorreo), 0);
+                     activity.getResources().getString(R.string.noHayClientesCorreo), Toast.LENGTH_SHORT);
             }
             break;
          }

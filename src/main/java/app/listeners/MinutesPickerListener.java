@@ -28,7 +28,6 @@ public final class MinutesPickerListener implements NumberPicker.OnValueChangeLi
         ActivityPrincipal activityPrincipal = this.activity;
         TextView textView = this.label;
         ArrayList arrayList = this.values;
-        int pageIndex = ActivityPrincipal.PAGINA_INICIAL;
         // Singular or plural unit depending on the selected value
         Object[] parts = new Object[3];
         parts[0] = activityPrincipal.getResources().getString(R.string.msjApagadoAutParte1);

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import java.util.Objects;
-
 import app.favorites2.FavoritesManager;
 import brivorio.miradio.activities.ActivityPrincipal;
 
@@ -20,8 +18,6 @@ public final class PrincipalButtonClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         ActivityPrincipal activityPrincipal = this.activity;
-        int pageIndex = ActivityPrincipal.PAGINA_INICIAL;
-        Objects.requireNonNull(activityPrincipal);
         // Acts on whatever station the player holds at the moment of the click.
         FavoritesManager.getInstance().toggleFavorite(activityPrincipal.player.currentStation, activityPrincipal.getApplicationContext());
     }

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import java.util.Objects;
-
 import brivorio.miradio.activities.ActivityApariencia;
 import brivorio.miradio.activities.ActivityPrincipal;
 import app.settings.AppSettings;
@@ -29,8 +27,6 @@ public final class ThemeOption2Listener implements View.OnClickListener {
                 // The target must really be an ActivityApariencia in mode 0, or this cast throws
                 // ClassCastException.
                 ActivityApariencia activityApariencia = (ActivityApariencia) this.target;
-                int defaultFlag = ActivityApariencia.defaultFlag;
-                Objects.requireNonNull(activityApariencia);
                 // Saves and recreates only when the theme changes, so tapping the current theme
                 // does nothing.
                 if (AppSettings.getInstance().getThemeIndex(activityApariencia.getApplicationContext()) != 2) {

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.volumeLabel.setText(MessageFormat.format("{0}%", Integer.valueOf(progress)));
         // Map the percentage onto the music stream's volume range
-        this.activity.audioManager.setStreamVolume(3, (int) Math.ceil((((double) seekBar.getProgress()) * ((double) this.activity.audioManager.getStreamMaxVolume(3))) / 100.0d), 0);
+        this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) Math.ceil((((double) seekBar.getProgress()) * ((double) this.activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))) / 100.0d), 0);
     }
 
     @Override

@@ -9,8 +9,6 @@ import callbacks.AlarmTimeSetListener;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.util.Objects;
-
 import brivorio.miradio.activities.ActivityApariencia;
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.global.SesionApp;
@@ -48,16 +46,14 @@ public final class GridModeClickListener implements View.OnClickListener {
                     int seconds = timePicker.N0.getSeconds();
                     // Any OnTimeSetListener set on the picker must be an AlarmTimeSetListener, or
                     // this cast throws.
-                    AlarmTimeSetListener timePickerDialog = (AlarmTimeSetListener) timeListener;
-                    timePickerDialog.onTimeSet(timePicker, hours, minutes, seconds);
+                    AlarmTimeSetListener alarmTimeSetListener = (AlarmTimeSetListener) timeListener;
+                    alarmTimeSetListener.onTimeSet(timePicker, hours, minutes, seconds);
                 }
                 timePicker.h0(false, false);
                 return;
             }
             case 1: {
                 ActivityApariencia activityApariencia = (ActivityApariencia) this.target;
-                int i2 = ActivityApariencia.defaultFlag;
-                Objects.requireNonNull(activityApariencia);
                 if (AppSettings.getInstance().getBackgroundIndex(activityApariencia.getApplicationContext()) != 1) {
                     AppSettings appSettings = AppSettings.getInstance();
                     Context applicationContext = activityApariencia.getApplicationContext();
@@ -73,15 +69,13 @@ public final class GridModeClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                int i3 = ActivityPrincipal.PAGINA_INICIAL;
-                Objects.requireNonNull(activityPrincipal);
-                // boolSelected is the mode before the toggle. The icon is set from it, so the icon
+                // wasGridMode is the mode before the toggle. The icon is set from it, so the icon
                 // shows the mode a next tap would switch to.
-                boolean boolSelected = AppSettings.getInstance().isGridMode(activityPrincipal.getApplicationContext());
-                activityPrincipal.icoModoVista.setImageResource(boolSelected ? R.drawable.ic_vector_toolbar_vista_grid : R.drawable.ic_vector_toolbar_vista_lista);
+                boolean wasGridMode = AppSettings.getInstance().isGridMode(activityPrincipal.getApplicationContext());
+                activityPrincipal.icoModoVista.setImageResource(wasGridMode ? R.drawable.ic_vector_toolbar_vista_grid : R.drawable.ic_vector_toolbar_vista_lista);
                 AppSettings appSettings = AppSettings.getInstance();
                 Context applicationContext = activityPrincipal.getApplicationContext();
-                boolean gridMode = !boolSelected;
+                boolean gridMode = !wasGridMode;
                 appSettings.gridMode = gridMode;
                 // The inverted mode is kept in memory, persisted under "InterfazModoGrid", and
                 // reported to analytics as "Grid" or "Lista".

@@ -7,8 +7,6 @@ import app.settings.AppSettings;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.util.Objects;
-
 import brivorio.miradio.activities.ActivityApariencia;
 import brivorio.miradio.activities.ActivityPrincipal;
 
@@ -31,7 +29,6 @@ public final class MultiOptionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 TimePickerDialog timePicker = (TimePickerDialog) this.target;
-                int i = TimePickerDialog.A1;
                 // The first argument passed to w0 is 0 here and 2 in SleepTimerClickListener.
                 // These listeners differ in that value.
                 timePicker.w0(0, true, false, true);
@@ -40,8 +37,6 @@ public final class MultiOptionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ActivityApariencia activityApariencia = (ActivityApariencia) this.target;
-                int i2 = ActivityApariencia.defaultFlag;
-                Objects.requireNonNull(activityApariencia);
                 // This writes and recreates only when the stored appearance index differs from 16.
                 // Tapping the already-selected option does nothing.
                 if (AppSettings.getInstance().getThemeIndex(activityApariencia.getApplicationContext()) != 16) {
@@ -53,21 +48,20 @@ public final class MultiOptionClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                int i3 = ActivityPrincipal.PAGINA_INICIAL;
                 // The player state is captured before togglePlayback is called, so toggling on this
                 // click does not change whether an ad may show now.
-                boolean z = activityPrincipal.serviceBound && activityPrincipal.player.hasStation() && !activityPrincipal.player.isActive();
+                boolean startsPlayback = activityPrincipal.serviceBound && activityPrincipal.player.hasStation() && !activityPrincipal.player.isActive();
                 if (activityPrincipal.serviceBound) {
                     activityPrincipal.player.togglePlayback(activityPrincipal.getClass().getSimpleName());
                 }
-                if (AdSession.getInstance().canShow(activityPrincipal.getApplicationContext()) && z) {
-                    AdSession mAdSession = AdSession.getInstance();
-                    l5.a_2 listener = mAdSession.interstitialAd;
-                    if (listener != null) {
+                if (AdSession.getInstance().canShow(activityPrincipal.getApplicationContext()) && startsPlayback) {
+                    AdSession adSession = AdSession.getInstance();
+                    l5.a_2 interstitialAd = adSession.interstitialAd;
+                    if (interstitialAd != null) {
                         // The click counter is reset only when an interstitial exists and is about
                         // to be shown. registerClick below still runs on every click.
-                        mAdSession.showCount = 0;
-                        listener.d(activityPrincipal);
+                        adSession.showCount = 0;
+                        interstitialAd.d(activityPrincipal);
                     }
                 }
                 AdSession.getInstance().registerClick(activityPrincipal.getApplicationContext());

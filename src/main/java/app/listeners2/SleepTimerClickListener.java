@@ -12,8 +12,6 @@ import theme.ThemeColors;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
-import java.util.Objects;
-
 import brivorio.miradio.activities.ActivityApariencia;
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.global.SesionApp;
@@ -37,15 +35,12 @@ public final class SleepTimerClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 TimePickerDialog timePicker = (TimePickerDialog) this.target;
-                int i = TimePickerDialog.A1;
                 timePicker.w0(2, true, false, true);
                 timePicker.B0();
                 return;
             }
             case 1: {
                 ActivityApariencia activityApariencia = (ActivityApariencia) this.target;
-                int i2 = ActivityApariencia.defaultFlag;
-                Objects.requireNonNull(activityApariencia);
                 // This writes and recreates only when the stored appearance index is not already
                 // 18.
                 if (AppSettings.getInstance().getThemeIndex(activityApariencia.getApplicationContext()) != 18) {
@@ -57,12 +52,11 @@ public final class SleepTimerClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                int i3 = ActivityPrincipal.PAGINA_INICIAL;
                 // The remaining time is the stored end time minus now. If the end time has already
                 // passed, the value is negative.
                 long millisUntilFinished = ((SesionApp) activityPrincipal.getApplicationContext()).finApagadoAutomatico - Calendar.getInstance().getTimeInMillis();
                 View dialogView = View.inflate(activityPrincipal, R.layout.activity_principal_dialogo_apagado_automatico_estado, null);
-                TextView txtTiempoRestante = (TextView) dialogView.findViewById(R.id.txtTiempoRestante);
+                TextView txtTiempoRestante = dialogView.findViewById(R.id.txtTiempoRestante);
                 txtTiempoRestante.setTextColor(ThemeColors.getDefaultTextColor(activityPrincipal.getApplicationContext()));
                 l2.g_2.a_2 builder = new l2.g_2.a_2(activityPrincipal);
                 builder.e(R.string.txtApagarEn);
@@ -81,10 +75,9 @@ public final class SleepTimerClickListener implements View.OnClickListener {
                 // negative-button listeners can reach them.
                 activityPrincipal.dialogoApagadoAutomatico = new l2.g_2(builder);
                 activityPrincipal.dialogoApagadoAutomatico.show();
-                long j = 1000;
                 // The countdown ticks every 1000 ms and updates txtTiempoRestante for the
                 // remaining millisUntilFinished.
-                activityPrincipal.countDownTimer = new CountdownTextTimer(activityPrincipal, millisUntilFinished, j, txtTiempoRestante).start();
+                activityPrincipal.countDownTimer = new CountdownTextTimer(activityPrincipal, millisUntilFinished, 1000, txtTiempoRestante).start();
                 return;
             }
         }
