@@ -38,10 +38,10 @@ public final class AlarmHelper {
      * Exact alarms (API 31 and up) and notifications (API 33 and up) must be allowed.
      */
     public static boolean hasPermissions(Context context) {
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager(context).canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager(context).canScheduleExactAlarms()) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 33
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -132,7 +132,7 @@ public final class AlarmHelper {
     private static PendingIntent alarmIntent(Context context, int flags) {
         Intent intent = new Intent(context, Reproductor_PT.class).setAction(ACTION_ALARM);
         flags |= PendingIntent.FLAG_IMMUTABLE;
-        return Build.VERSION.SDK_INT >= 26
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? PendingIntent.getForegroundService(context, 0, intent, flags)
                 : PendingIntent.getService(context, 0, intent, flags);
     }

@@ -55,7 +55,7 @@ public final class FavoritesFileStore {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("User-Agent", NetworkConfig.USER_AGENT);
         try {
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
             File file = file(context, name);

@@ -49,7 +49,7 @@ public final class ThemeColors {
     }
 
     // Station names
-    public static int getSelectedTextColor(Context context) {
+    public static int getTitleTextColor(Context context) {
         return isDarkTheme(context) ? 0xFFFFFFFF : 0xFF212121;
     }
 

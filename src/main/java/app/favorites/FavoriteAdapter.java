@@ -109,7 +109,7 @@ public class FavoriteAdapter extends RecyclerView.e_2 implements DragHelperAdapt
             }
         }
         else {
-            viewHolder.nameView.setTextColor(ThemeColors.getSelectedTextColor(context));
+            viewHolder.nameView.setTextColor(ThemeColors.getTitleTextColor(context));
             viewHolder.commentView.setTextColor(ThemeColors.getDefaultTextColor(context));
         }
 
@@ -194,7 +194,7 @@ public class FavoriteAdapter extends RecyclerView.e_2 implements DragHelperAdapt
             if (ThemeColors.isDarkTheme(context)) {
                 this.coverView.setImageAlpha(180);
                 if (ThemeColors.isAltStyle(context)) {
-                    this.equalizerIcon.setColorFilter(ThemeColors.getSelectedTextColor(context), PorterDuff.Mode.SRC_ATOP);
+                    this.equalizerIcon.setColorFilter(ThemeColors.getTitleTextColor(context), PorterDuff.Mode.SRC_ATOP);
                 }
                 else {
                     this.equalizerIcon.setColorFilter(ThemeColors.getAccentTextColor(context), PorterDuff.Mode.SRC_ATOP);

@@ -84,7 +84,7 @@ public class GroupedFavoritesAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
             else {
                 vh.expandIcon.setImageResource(R.drawable.ic_vector_card_grupo_expandir);
                 vh.expandIcon.setColorFilter(ThemeColors.getAccentTextColor(context), PorterDuff.Mode.SRC_ATOP);
-                vh.titleView.setTextColor(ThemeColors.getSelectedTextColor(context));
+                vh.titleView.setTextColor(ThemeColors.getTitleTextColor(context));
             }
 
             // Listener para expandir/colapsar el grupo
@@ -141,7 +141,7 @@ public class GroupedFavoritesAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
                 }
             }
             else {
-                vh.nameView.setTextColor(ThemeColors.getSelectedTextColor(context));
+                vh.nameView.setTextColor(ThemeColors.getTitleTextColor(context));
                 vh.commentView.setTextColor(ThemeColors.getDefaultTextColor(context));
             }
 
@@ -171,17 +171,17 @@ public class GroupedFavoritesAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
             // Type 0 makes a group card; every other type makes a station card.
             case 0: {
                 // Objeto para inflar
-                final LayoutInflater v = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                final LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view;
                 CardView cardView;
                 if (AppSettings.getInstance().isGridMode(context)) {
                     // If the inflater service is missing, view is null and the holder constructor
                     // fails on it.
-                    view = v != null ? v.inflate(R.layout.card_grid_grupo, parent, false) : null;
+                    view = inflater != null ? inflater.inflate(R.layout.card_grid_grupo, parent, false) : null;
                     cardView = view == null ? null : view.findViewById(R.id.card_grid_grupo);
                 }
                 else {
-                    view = v != null ? v.inflate(R.layout.card_fila_grupo, parent, false) : null;
+                    view = inflater != null ? inflater.inflate(R.layout.card_fila_grupo, parent, false) : null;
                     cardView = view == null ? null : view.findViewById(R.id.card_fila_grupo);
                 }
 
@@ -193,15 +193,15 @@ public class GroupedFavoritesAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
             }
             default: {
                 // Objeto para inflar
-                final LayoutInflater v = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                final LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view;
                 CardView cardView;
                 if (AppSettings.getInstance().isGridMode(context)) {
-                    view = v != null ? v.inflate(R.layout.card_grid_emisora, parent, false) : null;
+                    view = inflater != null ? inflater.inflate(R.layout.card_grid_emisora, parent, false) : null;
                     cardView = view == null ? null : view.findViewById(R.id.card_grid_emisora);
                 }
                 else {
-                    view = v != null ? v.inflate(R.layout.card_fila_emisora, parent, false) : null;
+                    view = inflater != null ? inflater.inflate(R.layout.card_fila_emisora, parent, false) : null;
                     cardView = view == null ? null : view.findViewById(R.id.card_fila_emisora);
                 }
 
@@ -243,7 +243,7 @@ public class GroupedFavoritesAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
             if (ThemeColors.isDarkTheme(context)) {
                 this.coverView.setImageAlpha(180);
                 if (ThemeColors.isAltStyle(context)) {
-                    this.equalizerIcon.setColorFilter(ThemeColors.getSelectedTextColor(context), PorterDuff.Mode.SRC_ATOP);
+                    this.equalizerIcon.setColorFilter(ThemeColors.getTitleTextColor(context), PorterDuff.Mode.SRC_ATOP);
                 }
                 else {
                     this.equalizerIcon.setColorFilter(ThemeColors.getAccentTextColor(context), PorterDuff.Mode.SRC_ATOP);

@@ -13,7 +13,6 @@ public final class HolderClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    StationAdapter.StationHolder holder = this.holder;
     StationAdapter adapter = holder.adapter;
 
     // The station is fetched at click time from the adapter's current list, so a filter applied

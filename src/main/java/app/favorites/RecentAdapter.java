@@ -48,7 +48,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
      // highlight.
      if (ThemeColors.isDarkTheme(context)) {
       logoImage.setImageAlpha(180);
-      int equalizerColor = ThemeColors.isAltStyle(context) ? ThemeColors.getSelectedTextColor(context)
+      int equalizerColor = ThemeColors.isAltStyle(context) ? ThemeColors.getTitleTextColor(context)
           : ThemeColors.getAccentTextColor(context);
       equalizerImage.setColorFilter(equalizerColor, PorterDuff.Mode.SRC_ATOP);
      } else {
@@ -76,7 +76,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
       cardId = R.id.card_fila_emisora;
     }
 
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       CardView cardView = itemView.findViewById(cardId);
       cardView.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(context));
     }
@@ -125,7 +125,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
      }
     }
    } else {
-    h.nameText.setTextColor(ThemeColors.getSelectedTextColor(context));
+    h.nameText.setTextColor(ThemeColors.getTitleTextColor(context));
     h.commentText.setTextColor(ThemeColors.getDefaultTextColor(context));
    }
    // The equalizer drawable must be an AnimationDrawable, or this cast throws.

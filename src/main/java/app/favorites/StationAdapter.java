@@ -65,7 +65,7 @@ public class StationAdapter extends ListAdapter
     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_fila_emisora_busqueda, parent, false);
 
     // The card background tint is applied only on API 21 and later.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       CardView cardView = itemView.findViewById(R.id.card_fila_emisora_busqueda);
       Context context = parent.getContext().getApplicationContext();
       cardView.setCardBackgroundColor(ThemeColors.getCardBackgroundColor(context));

@@ -20,8 +20,6 @@ public final class StationShareListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    RecentAdapter.StationViewHolder holder = this.holder;
-    View itemView = this.itemView;
     // setPackage limits delivery to receivers in this app. The station is looked up in
     // defaultStations at click time.
     Intent intent = new Intent("Activity.Reproducir.Emisora")

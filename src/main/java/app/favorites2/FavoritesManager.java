@@ -117,30 +117,30 @@ public class FavoritesManager
         ArrayList<Station> favoriteList = new StationList();
         favoriteList.addAll(this.favorites);
 
-        for (Station station2 : favoriteList)
+        for (Station savedStation : favoriteList)
         {
             boolean isFav = false;
 
             // Default stations take precedence over groups. Only the first group containing the id
             // is used.
-            if (!this.defaultStations.containsStation(station2.id) )
+            if (!this.defaultStations.containsStation(savedStation.id) )
             {
                 Iterator<StationGroup> it = this.stationGroups.iterator();
                 while (true)
                 {
                     if (it.hasNext())
                     {
-                        StationGroup element = it.next();
+                        StationGroup group = it.next();
 
-                        if (element.stations.containsStation(station2.id))
+                        if (group.stations.containsStation(savedStation.id))
                         {
                             isFav = true;
-                            element.stations.getStation(station2.id).favorite = true;
+                            group.stations.getStation(savedStation.id).favorite = true;
                             // Replaces the saved entry with the loaded instance, so later flag
                             // changes reach the object the adapters show. The re-added entry moves
                             // to the end of the list.
-                            this.favorites.removeStation(station2.id);
-                            this.favorites.add(element.stations.getStation(station2.id));
+                            this.favorites.removeStation(savedStation.id);
+                            this.favorites.add(group.stations.getStation(savedStation.id));
                             break;
                         }
                     }
@@ -153,16 +153,16 @@ public class FavoritesManager
             else
             {
                 isFav = true;
-                this.defaultStations.getStation(station2.id).favorite = true;
-                this.favorites.removeStation(station2.id);
-                this.favorites.add(this.defaultStations.getStation(station2.id));
+                this.defaultStations.getStation(savedStation.id).favorite = true;
+                this.favorites.removeStation(savedStation.id);
+                this.favorites.add(this.defaultStations.getStation(savedStation.id));
             }
 
             // Drops favorites not found in the default stations or in any group. Because this runs
             // only while the list is non-empty, the last remaining entry is never removed.
             if (hasFavorites() && !isFav)
             {
-                this.favorites.removeStation(station2.id);
+                this.favorites.removeStation(savedStation.id);
             }
 
             // Any favorite processed triggers a save, even if nothing changed. An empty list is
@@ -176,14 +176,14 @@ public class FavoritesManager
         }
     }
 
-    public void notifyFavoriteMoved(int indexFrom, int indexTo)
+    public void notifyFavoriteMoved(int positionStart, int itemCount)
     {
         if(this.secondaryAdapter != null)
         {
-            // Offsets by one, presumably for a leading non-station row; the target index is passed
-            // unadjusted.
-            secondaryAdapter.f(indexFrom - 1);
-            this.secondaryAdapter.s.g(indexFrom, indexTo);
+            // Refreshes the row just before the range (the group's own row), then reports the
+            // removed range.
+            secondaryAdapter.f(positionStart - 1);
+            this.secondaryAdapter.s.g(positionStart, itemCount);
         }
     }
 
@@ -298,19 +298,19 @@ public class FavoritesManager
 
     public final int getColumnCount(@NonNull Context context)
     {
-        int number;
+        int columns;
 
         // Returns 3 columns in portrait and 6 otherwise, including an undefined orientation.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
         {
-            number = 3;
+            columns = 3;
         }
         else
         {
-            number = 6;
+            columns = 6;
         }
 
-        return number;
+        return columns;
     }
 
     public final boolean isNextIndex(int curPosition, int newPosition)
@@ -383,9 +383,9 @@ public class FavoritesManager
             {
                 this.favorites.add(station);
                 // The index is looked up after adding, since add decides where the station lands.
-                int posi = this.favorites.indexOfStation(station.id);
+                int position = this.favorites.indexOfStation(station.id);
                 if(this.favoritesAdapter != null)
-                    this.favoritesAdapter.s.f(posi, 1);
+                    this.favoritesAdapter.s.f(position, 1);
             }
 
             // Mirrors the flag onto the copy held in the default stations or the first matching
@@ -528,8 +528,8 @@ public class FavoritesManager
         // "INTERNET" groups. Each part keeps its original order.
         this.sortedStations.clear();
 
-        ArrayList<Station> arrayList2 = new StationList();
-        ArrayList<Station> list2Internet = new StationList();
+        ArrayList<Station> otherGroupStations = new StationList();
+        ArrayList<Station> internetStations = new StationList();
         ArrayList<Station> stationList = new StationList();
 
         for (StationGroup group : this.stationGroups)
@@ -538,17 +538,17 @@ public class FavoritesManager
             // only in accents or case still match "INTERNET".
             if (Normalizer.normalize(group.name, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").toUpperCase(Locale.US).equals("INTERNET"))
             {
-                list2Internet.addAll(group.stations);
+                internetStations.addAll(group.stations);
             }
             else
             {
-                arrayList2.addAll(group.stations);
+                otherGroupStations.addAll(group.stations);
             }
         }
 
         stationList.addAll(this.defaultStations);
-        stationList.addAll(arrayList2);
-        stationList.addAll(list2Internet);
+        stationList.addAll(otherGroupStations);
+        stationList.addAll(internetStations);
 
         this.sortedStations.addAll(stationList);
     }
@@ -566,18 +566,18 @@ public class FavoritesManager
 
         ArrayList<FavoriteItem> groupedStations = new ArrayList<>();
 
-        FavoriteItem fav;
+        FavoriteItem groupItem;
 
         for (StationGroup group : stationGroups)
         {
             // Goes through getInstance() rather than this, so the label is encoded by the shared
             // instance.
-            fav = new FavoriteItem(group.name, FavoritesManager.getInstance().encodeLabel(group.label));
+            groupItem = new FavoriteItem(group.name, FavoritesManager.getInstance().encodeLabel(group.label));
             for (Station emisora : group.stations)
             {
-                fav.children.add(new FavoriteItem(emisora));
+                groupItem.children.add(new FavoriteItem(emisora));
             }
-            groupedStations.add(fav);
+            groupedStations.add(groupItem);
         }
         this.groupedStations = groupedStations;
     }

@@ -44,15 +44,15 @@ public final class ResolvePlaylistUrlTask implements Callable
         try {
             // Plain http is rewritten to https because the connection is cast to
             // HttpsURLConnection.
-            String urlConnection = url.replace("http://", "https://");
-            HttpsURLConnection conexionUrlListaMultimedia = (HttpsURLConnection) new URL(urlConnection).openConnection();
+            String httpsUrl = url.replace("http://", "https://");
+            HttpsURLConnection conexionUrlListaMultimedia = (HttpsURLConnection) new URL(httpsUrl).openConnection();
             conexionUrlListaMultimedia.setRequestProperty("User-Agent", NetworkConfig.USER_AGENT);
             // Only a 200 response body is read. Any other status leaves the result empty.
-            if (conexionUrlListaMultimedia.getResponseCode() == 200) {
+            if (conexionUrlListaMultimedia.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                 // Closing the reader also closes the connection's stream, on a read error too.
-                try (BufferedReader dataInputStream = new BufferedReader(new InputStreamReader(conexionUrlListaMultimedia.getInputStream()))) {
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conexionUrlListaMultimedia.getInputStream()))) {
                     while (true) {
-                        String strLine = dataInputStream.readLine();
+                        String strLine = reader.readLine();
                         if (strLine == null) break;
                         if (stringTipo.equals("pls") && strLine.trim().toUpperCase(Locale.US).startsWith("FILE1=")) {
                             // substring(6) drops the "FILE1=" prefix. Only the first matching entry is
@@ -73,11 +73,11 @@ public final class ResolvePlaylistUrlTask implements Callable
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent grupoEmisorasActualizadas = new Intent("Servicio.Url.Obtenida.Desde.Lista.Multimedia");
-        grupoEmisorasActualizadas.setPackage(context.getPackageName());
-        grupoEmisorasActualizadas.putExtra("String_Extra", stringUrlFinal);
-        grupoEmisorasActualizadas.putExtra("App_Flavor", "miRadio_PT");
-        context.sendBroadcast(grupoEmisorasActualizadas);
+        Intent intentUrlObtenida = new Intent("Servicio.Url.Obtenida.Desde.Lista.Multimedia");
+        intentUrlObtenida.setPackage(context.getPackageName());
+        intentUrlObtenida.putExtra("String_Extra", stringUrlFinal);
+        intentUrlObtenida.putExtra("App_Flavor", "miRadio_PT");
+        context.sendBroadcast(intentUrlObtenida);
         return true;
     }
 }

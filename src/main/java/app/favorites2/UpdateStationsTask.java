@@ -48,7 +48,6 @@ public final class UpdateStationsTask implements Callable
                 // The group label comes from msjDestacadas with each word capitalised, words split
                 // at the listed punctuation characters and spaces.
                 StationList colInfoEmisoraActualizadas = FavoritesFileStore.parseStations(FavoritesFileStore.parseXml(archivoTempDestacadas.getAbsoluteFile().toString()).getElementsByTagName("Emisora"), WordUtils.capitalizeFully(context.getResources().getString(R.string.msjDestacadas), '.', ',', ' ', '/', '¿', '¡', '-', '('), false);
-                new ArrayList<>();
                 ArrayList colInfoEmisoraLocalesActualizadas = FavoritesFileStore.parseLocalStations(FavoritesFileStore.parseXml(archivoTempLocales.getAbsoluteFile().toString()));
                 // The temporary files are deleted before saving. If parsing throws, they stay on
                 // disk until the next run overwrites them.
