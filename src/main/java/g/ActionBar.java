@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -17,10 +18,10 @@ public abstract class ActionBar {
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
 
-        public int gravity = 0;
+        public int gravity = Gravity.NO_GRAVITY;
         public LayoutParams(int width, int height) {
             super(width, height);
-            gravity = 8388627;
+            gravity = Gravity.CENTER_VERTICAL | Gravity.START;
         }
 
         public LayoutParams(Context c, AttributeSet attrs) {
@@ -28,7 +29,7 @@ public abstract class ActionBar {
 
             // Gravity is read from index 0 of the styled attributes, defaulting to 0 when absent.
             TypedArray a = c.obtainStyledAttributes(attrs, f0_2.t);
-            gravity = a.getInt(0, 0);
+            gravity = a.getInt(0, Gravity.NO_GRAVITY);
             // Returns the TypedArray to the framework; it must not be used after this.
             a.recycle();
         }
@@ -41,7 +42,7 @@ public abstract class ActionBar {
         }
 
         public LayoutParams(LayoutParams source) {
-            super((ViewGroup.MarginLayoutParams) source);
+            super(source);
             this.gravity = source.gravity;
         }
     }

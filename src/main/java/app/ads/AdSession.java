@@ -42,7 +42,7 @@ public class AdSession {
     public boolean loadFailed = false;
     public boolean loading = false;
     public boolean initStarted = false;
-    public int dismissCount = 0;
+    public int adsShownCount = 0;
     public int showCount = 0;
     public static AdSession instance;
 
@@ -52,7 +52,7 @@ public class AdSession {
     public void initialize(Context context) {
         if (!initialized) {
             showCount = 0;
-            dismissCount = 0;
+            adsShownCount = 0;
             MuteStateInitializer muteStateInitializer = new MuteStateInitializer(this, context);
             ir mobileAds = ir.b();
             synchronized (mobileAds.b) {
@@ -144,12 +144,11 @@ public class AdSession {
 
     public boolean canShow(Context context) {
         if (interstitialAd != null) {
-            final int INTERTVALOMINUTOS = 10;
-            final long MINTOINTERVALO = INTERTVALOMINUTOS;
-            final int ACESOSINTERVALO = INTERTVALOMINUTOS;
-            // Allowed if nothing was dismissed yet, at least 10 minutes passed since the stored
+            final int INTERVALOMINUTOS = 10;
+            final int ACESOSINTERVALO = INTERVALOMINUTOS;
+            // Allowed if no ad has shown yet, at least 10 minutes passed since the stored
             // time, or showCount reached 10.
-            boolean firsShow = (dismissCount == 0);
+            boolean firstShow = (adsShownCount == 0);
             long actualTime = Calendar.getInstance().getTimeInMillis();
             AppSettings appSettings = AppSettings.getInstance();
             // -1 means not read yet; a missing preference gives 0, so the gap is huge and showing
@@ -160,9 +159,9 @@ public class AdSession {
             }
             long diffMiliSeg = actualTime - appSettings.stopMillis;
             // toMinutes truncates: 9 min 59 s gives 9, which is below 10.
-            boolean condicion = (TimeUnit.MILLISECONDS.toMinutes(diffMiliSeg) >= MINTOINTERVALO);
-            boolean condicion2 = (showCount >= ACESOSINTERVALO);
-            return (condicion || firsShow || condicion2);
+            boolean intervalPassed = (TimeUnit.MILLISECONDS.toMinutes(diffMiliSeg) >= INTERVALOMINUTOS);
+            boolean enoughClicks = (showCount >= ACESOSINTERVALO);
+            return (intervalPassed || firstShow || enoughClicks);
         }
         else {
             return false;

@@ -33,14 +33,13 @@ public class InterstitialCallback extends j_2{
 
     @Override
     public void b(d5.a_2 adError) {
-        AdSession adsManager = loadCallback.manager;
         // Only clears the ad; unlike a(), no new load is started here.
-        adsManager.interstitialAd = null;
+        loadCallback.manager.interstitialAd = null;
     }
 
     @Override
     public void c() {
         // canShow treats a zero count as the first show.
-        loadCallback.manager.dismissCount += 1;
+        loadCallback.manager.adsShownCount += 1;
     }
 }

@@ -19,11 +19,10 @@ public class InterstitialLoadCallback extends h8.a_2 {
 
     @Override
     public void f(k_2 loadAdError) {
-        AdSession adsManager = this.manager;
-        adsManager.interstitialAd = null;
-        adsManager.loading = false;
+        manager.interstitialAd = null;
+        manager.loading = false;
         // Lets callers tell a failed load apart from one still pending.
-        adsManager.loadFailed = true;
+        manager.loadFailed = true;
     }
 
     @Override

@@ -30,8 +30,6 @@ public final class MuteStateInitializer implements h5.b_2 {
 
     @Override
     public final void a(h5.a_2 initStatus) {
-        AdSession session = this.session;
-        Context context = this.context;
         ArrayList testDeviceIds = new ArrayList<>();
         n_2 requestConfiguration = new n_2(-1, -1, null, testDeviceIds);
         ir mobileAds = ir.b();

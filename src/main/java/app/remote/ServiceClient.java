@@ -19,7 +19,6 @@ public final class ServiceClient implements p6.RemoteService {
 
   @Override
   public final String getTitle() {
-    l6.AnalyticsTracker session = this.session;
     Objects.requireNonNull(session);
     // The task is expected to complete this future on the executor thread while the caller waits
     // on it with a bounded timeout.
@@ -32,7 +31,6 @@ public final class ServiceClient implements p6.RemoteService {
 
   @Override
   public final String getSubtitle() {
-    l6.AnalyticsTracker session = this.session;
     Objects.requireNonNull(session);
     l6.ResultFuture result = new l6.ResultFuture();
     l6.GetSubtitleTask task = new l6.GetSubtitleTask(session, result);
@@ -42,7 +40,6 @@ public final class ServiceClient implements p6.RemoteService {
 
   @Override
   public final String getStatus() {
-    l6.AnalyticsTracker session = this.session;
     Objects.requireNonNull(session);
     l6.ResultFuture result = new l6.ResultFuture();
     l6.GetStatusTask task = new l6.GetStatusTask(session, result);
@@ -52,7 +49,6 @@ public final class ServiceClient implements p6.RemoteService {
 
   @Override
   public final String getQueueId() {
-    l6.AnalyticsTracker session = this.session;
     Objects.requireNonNull(session);
     l6.ResultFuture result = new l6.ResultFuture();
     l6.GetQueueIdTask task = new l6.GetQueueIdTask(session, result);
@@ -88,7 +84,6 @@ public final class ServiceClient implements p6.RemoteService {
 
   @Override
   public final void selectItem(String itemId) {
-    l6.AnalyticsTracker session = this.session;
     Objects.requireNonNull(session);
     // Fire-and-forget: the item change is queued and the method returns before it is applied.
     l6.SelectItemTask task = new l6.SelectItemTask(session, itemId);
@@ -97,7 +92,6 @@ public final class ServiceClient implements p6.RemoteService {
 
   @Override
   public final void deleteItem(String itemId) {
-    l6.AnalyticsTracker session = this.session;
     Objects.requireNonNull(session);
     l6.DeleteItemTask task = new l6.DeleteItemTask(session, itemId);
     session.executor.execute(task);
@@ -112,7 +106,6 @@ public final class ServiceClient implements p6.RemoteService {
 
   @Override
   public final void sendCustomAction(String action, String data, Bundle extras) {
-    l6.AnalyticsTracker session = this.session;
     Objects.requireNonNull(session);
     l6.SendActionTask task = new l6.SendActionTask(session, action, data, extras);
     session.executor.execute(task);
@@ -120,7 +113,6 @@ public final class ServiceClient implements p6.RemoteService {
 
   @Override
   public final void sendExtras(Bundle extras) {
-    l6.AnalyticsTracker session = this.session;
     Objects.requireNonNull(session);
     l6.SendExtrasTask task = new l6.SendExtrasTask(session, extras);
     session.executor.execute(task);

@@ -48,9 +48,9 @@ public class FlingScroller {
         // rest.
         x *= 8.0f;
         if (x < 1.0f) {
-          return x - (1.0f - ((float) Math.exp((double) (-x))));
+          return x - (1.0f - ((float) Math.exp(-x)));
         }
-        return FloatFormulas.subtractMultiplyAdd(1.0f, (float) Math.exp((double) (1.0f - x)), 0.63212055f, 0.36787945f);
+        return FloatFormulas.subtractMultiplyAdd(1.0f, (float) Math.exp(1.0f - x), 0.63212055f, 0.36787945f);
       }
 
       @Override
@@ -72,20 +72,20 @@ public class FlingScroller {
         float y_min = 0.0f;
         outer:
         for (int i = 0; i < 100; i++) {
-            float alpha = ((float) i) / 100.0f;
+            float alpha = i / 100.0f;
             float x_max = 1.0f;
             while (true) {
                 float x = Arithmetic.subtractDivideAdd(x_max, x_min, 2.0f, x_min);
                 float coef = 3.0f * x * (1.0f - x);
                 float tx = ((((1.0f - x) * 0.175f) + (0.35000002f * x)) * coef) + (x * x * x);
-                if (((double) Math.abs(tx - alpha)) < 1.0E-5d) {
+                if (Math.abs(tx - alpha) < 1.0E-5d) {
                     SPLINE_POSITION[i] = (coef * ((0.5f * (1.0f - x)) + x)) + (x * x * x);
                     float y_max = 1.0f;
                     while (true) {
                         float y = Arithmetic.subtractDivideAdd(y_max, y_min, 2.0f, y_min);
                         float coef2 = 3.0f * y * (1.0f - y);
                         float ty = ((((1.0f - y) * 0.5f) + y) * coef2) + (y * y * y);
-                        if (((double) Math.abs(ty - alpha)) < 1.0E-5d) {
+                        if (Math.abs(ty - alpha) < 1.0E-5d) {
                             SPLINE_TIME[i] = (coef2 * ((0.175f * (1.0f - y)) + (0.35000002f * y))) + (y * y * y);
                             continue outer;
                         } else if (ty > alpha) {
@@ -138,7 +138,7 @@ public class FlingScroller {
      * fling() come out as 0.
      */
     public final double splineDeceleration(float velocity) {
-        return Math.log((double) ((Math.abs(velocity) * 0.35f) / (this.scrollFriction * this.splineFlingCoeff)));
+        return Math.log((Math.abs(velocity) * 0.35f) / (this.scrollFriction * this.splineFlingCoeff));
     }
 
     public void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY) {
@@ -149,27 +149,26 @@ public class FlingScroller {
             if (this.mode == 1) {
                 oldVel = this.velocity;
             } else {
-                oldVel = this.initialVelocity - (this.deceleration * ((float) (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTime)) / 2000.0f);
+                oldVel = this.initialVelocity - (this.deceleration * ((int) (AnimationUtils.currentAnimationTimeMillis() - this.startTime)) / 2000.0f);
             }
             // These hold the old displacement, not a velocity, and only its direction is used.
             // With no displacement, hyp is 0, ndx and ndy are NaN, and signum(NaN) never compares
             // equal, so nothing is added.
-            float oldVelocityX = (float) (this.finalX - this.startX);
-            float oldVelocityY = (float) (this.finalY - this.startY);
-            float hyp = (float) Math.hypot((double) oldVelocityX, (double) oldVelocityY);
-            float ndx = oldVelocityX / hyp;
-            float ndy = oldVelocityY / hyp;
+            float dx = this.finalX - this.startX;
+            float dy = this.finalY - this.startY;
+            float hyp = (float) Math.hypot(dx, dy);
+            float ndx = dx / hyp;
+            float ndy = dy / hyp;
             if (Math.signum((float) velocityX) == Math.signum(oldVel * ndx)) {
-                float f = oldVel * ndx;
                 if (Math.signum((float) velocityY) == Math.signum(oldVel * ndy)) {
-                    velocityX = (int) (((float) velocityX) + f);
-                    velocityY = (int) (((float) velocityY) + (oldVel * ndy));
+                    velocityX = (int) (velocityX + (oldVel * ndx));
+                    velocityY = (int) (velocityY + (oldVel * ndy));
                 }
             }
         }
         this.mode = 1;
         this.finished = false;
-        float velocity = (float) Math.hypot((double) velocityX, (double) velocityY);
+        float velocity = (float) Math.hypot(velocityX, velocityY);
         this.initialVelocity = velocity;
         // Example: when |velocity| * 0.35 equals scrollFriction * splineFlingCoeff, the log is 0,
         // so duration is 1000 ms and totalDistance is scrollFriction * splineFlingCoeff.
@@ -180,9 +179,9 @@ public class FlingScroller {
         this.startY = startY;
         // hypot is never negative, so direction comes only from these ratios. The fallback of 1 is
         // harmless because zero velocity gives zero distance.
-        float coeffX = velocity == 0.0f ? 1.0f : ((float) velocityX) / velocity;
-        float coeffY = velocity == 0.0f ? 1.0f : ((float) velocityY) / velocity;
-        double totalDistance = (double) (this.scrollFriction * this.splineFlingCoeff
+        float coeffX = velocity == 0.0f ? 1.0f : velocityX / velocity;
+        float coeffY = velocity == 0.0f ? 1.0f : velocityY / velocity;
+        double totalDistance = (this.scrollFriction * this.splineFlingCoeff
           * Math.exp((DECELERATION_RATE / (DECELERATION_RATE - 1.0d))
                     * splineDeceleration(velocity)));
         this.finalDistance = (int) (Math.signum(velocity) * totalDistance);
@@ -190,12 +189,12 @@ public class FlingScroller {
         this.maxX = maxX;
         this.minY = minY;
         this.maxY = maxY;
-        this.finalX = startX + ((int) Math.round(((double) coeffX) * totalDistance));
+        this.finalX = startX + ((int) Math.round(coeffX * totalDistance));
         // Min is applied before max, so if minX exceeds maxX the result is minX; the same holds
         // for Y.
         this.finalX = Math.min(this.finalX, this.maxX);
         this.finalX = Math.max(this.finalX, this.minX);
-        this.finalY = startY + ((int) Math.round(((double) coeffY) * totalDistance));
+        this.finalY = startY + ((int) Math.round(coeffY * totalDistance));
         this.finalY = Math.min(this.finalY, this.maxY);
         this.finalY = Math.max(this.finalY, this.minY);
     }
@@ -209,9 +208,9 @@ public class FlingScroller {
         this.startY = startY;
         this.finalX = startX + dx;
         this.finalY = startY + dy;
-        this.deltaX = (float) dx;
-        this.deltaY = (float) dy;
+        this.deltaX = dx;
+        this.deltaY = dy;
         // A duration of 0 gives a reciprocal of Infinity rather than an exception.
-        this.durationReciprocal = 1.0f / ((float) this.duration);
+        this.durationReciprocal = 1.0f / this.duration;
     }
 }

@@ -100,7 +100,7 @@ public class SessionEventStore {
     int eventIndex = eventCounter.getAndIncrement();
     // Zero-padded to ten digits so names sort in write order; index 42 becomes "0000000042". The
     // index restarts at zero with each new store, so an earlier run's files can share numbers.
-    String paddedEventIndex = String.format(Locale.US, "%010d", Integer.valueOf(eventIndex));
+    String paddedEventIndex = String.format(Locale.US, "%010d", eventIndex);
     // A trailing "_" marks a fatal event, which keeps it out of the trimming below.
     String eventFileName = c_2.a("event", paddedEventIndex, (isFatal) ? "_" : "");
     try {
@@ -174,9 +174,9 @@ public class SessionEventStore {
     // last.
     Collections.sort(output, sessionFileOrder);
 
-    final List<File> opened = fileStore.listOldFiles();
-    Collections.sort(opened, sessionFileOrder);
-    output.addAll(opened);
+    final List<File> oldFiles = fileStore.listOldFiles();
+    Collections.sort(oldFiles, sessionFileOrder);
+    output.addAll(oldFiles);
 
     return output;
   }

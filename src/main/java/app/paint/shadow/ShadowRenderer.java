@@ -48,7 +48,7 @@ public class ShadowRenderer {
         startPaint = new Paint();
         // Must follow the startPaint assignment, because setColors writes into startPaint.
         setColors(Color.BLACK);
-        clearPaint.setColor(0);
+        clearPaint.setColor(Color.TRANSPARENT);
         fillPaint = new Paint(Paint.DITHER_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
 
