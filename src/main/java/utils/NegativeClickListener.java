@@ -18,7 +18,7 @@ public final class NegativeClickListener implements g_2.d_2 {
 
     @Override
     public void b(g_2 dialog, b_2 which) {
-        AppSettings.getInstance().startMillis = 0L;
+        AppSettings.getInstance().launchCount = 0L;
         i1.a_2.a(activity.getApplicationContext()).edit().putLong("ContEjecuciones", 0L).apply();
     }
 }

@@ -43,7 +43,7 @@ public class AdSession {
     public boolean loading = false;
     public boolean initStarted = false;
     public int adsShownCount = 0;
-    public int showCount = 0;
+    public int clickCount = 0;
     public static AdSession instance;
 
     /**
@@ -51,7 +51,7 @@ public class AdSession {
      */
     public void initialize(Context context) {
         if (!initialized) {
-            showCount = 0;
+            clickCount = 0;
             adsShownCount = 0;
             MuteStateInitializer muteStateInitializer = new MuteStateInitializer(this, context);
             ir mobileAds = ir.b();
@@ -131,13 +131,13 @@ public class AdSession {
      * Counts a play, a search choice or a toolbar click towards canShow's counter.
      */
     public void registerClick(Context context) {
-        showCount++;
+        clickCount++;
     }
 
     public void show(Activity context) {
         if (interstitialAd != null) {
             // Does nothing when no ad is held.
-            showCount = 0;
+            clickCount = 0;
             interstitialAd.d(context);
         }
     }
@@ -147,20 +147,20 @@ public class AdSession {
             final int INTERVALOMINUTOS = 10;
             final int ACESOSINTERVALO = INTERVALOMINUTOS;
             // Allowed if no ad has shown yet, at least 10 minutes passed since the stored
-            // time, or showCount reached 10.
+            // time, or clickCount reached 10.
             boolean firstShow = (adsShownCount == 0);
             long actualTime = Calendar.getInstance().getTimeInMillis();
             AppSettings appSettings = AppSettings.getInstance();
             // -1 means not read yet; a missing preference gives 0, so the gap is huge and showing
             // is allowed.
-            if(appSettings.stopMillis == -1) {
+            if(appSettings.lastInterstitialMillis == -1) {
                 SharedPreferences prefs = i1.a_2.a(context);
-                appSettings.stopMillis = prefs.getLong("UltimoInterstitial", 0);
+                appSettings.lastInterstitialMillis = prefs.getLong("UltimoInterstitial", 0);
             }
-            long diffMiliSeg = actualTime - appSettings.stopMillis;
+            long diffMiliSeg = actualTime - appSettings.lastInterstitialMillis;
             // toMinutes truncates: 9 min 59 s gives 9, which is below 10.
             boolean intervalPassed = (TimeUnit.MILLISECONDS.toMinutes(diffMiliSeg) >= INTERVALOMINUTOS);
-            boolean enoughClicks = (showCount >= ACESOSINTERVALO);
+            boolean enoughClicks = (clickCount >= ACESOSINTERVALO);
             return (intervalPassed || firstShow || enoughClicks);
         }
         else {

@@ -26,7 +26,7 @@ public class InterstitialCallback extends j_2{
         Context context = loadCallback.context;
         // Stored in memory and under "UltimoInterstitial" so canShow measures the 10-minute gap
         // from this moment, even after a restart.
-        long dismissedAt = AppSettings.getInstance().stopMillis = Calendar.getInstance().getTimeInMillis();
+        long dismissedAt = AppSettings.getInstance().lastInterstitialMillis = Calendar.getInstance().getTimeInMillis();
         i1.a_2.a(context).edit().putLong("UltimoInterstitial", dismissedAt).apply();
         adsManager.load(context);
     }

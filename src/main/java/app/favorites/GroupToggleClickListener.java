@@ -71,7 +71,7 @@ public final class GroupToggleClickListener implements View.OnClickListener {
         // expanded one), so only the removal is reported.
         if (!isCollapsed) {
             // Informar de las emisoras removidas
-            FavoritesManager.getInstance().notifyFavoriteMoved(groupPosition, numberRemoved);
+            FavoritesManager.getInstance().notifyGroupedRemoved(groupPosition, numberRemoved);
         }
         else {
             int childrenIndex = groupIndex + 1;
@@ -91,11 +91,11 @@ public final class GroupToggleClickListener implements View.OnClickListener {
             // insertIndex 6 and 6 - 3 - 1 = 2.
             int numberInserted = insertIndex - groupIndex - 1;
             if (hasCollapsed) {
-                favoritesManager.notifyFavoriteMoved(groupPosition, numberRemoved);
-                favoritesManager.notifyFavoriteInserted(childrenIndex, numberInserted);
+                favoritesManager.notifyGroupedRemoved(groupPosition, numberRemoved);
+                favoritesManager.notifyGroupedInserted(childrenIndex, numberInserted);
             }
             else {
-                favoritesManager.notifyFavoriteInserted(childrenIndex, numberInserted);
+                favoritesManager.notifyGroupedInserted(childrenIndex, numberInserted);
             }
         }
 

@@ -176,7 +176,7 @@ public class FavoritesManager
         }
     }
 
-    public void notifyFavoriteMoved(int positionStart, int itemCount)
+    public void notifyGroupedRemoved(int positionStart, int itemCount)
     {
         if(this.secondaryAdapter != null)
         {
@@ -333,7 +333,7 @@ public class FavoritesManager
         return index > size - getColumnCount(context);
     }
 
-    public void notifyFavoriteInserted(int positionStart, int itemCount)
+    public void notifyGroupedInserted(int positionStart, int itemCount)
     {
         if(this.secondaryAdapter != null)
         {
@@ -637,10 +637,10 @@ public class FavoritesManager
 
     /**
      * Shows the service's station on the loaded lists: its copies are marked selected (the others
-     * cleared) and playing is cleared everywhere until addRecent sets it again. The service's
+     * cleared) and playing is cleared everywhere until markPlaying sets it again. The service's
      * object takes its favourite state from the loaded favorites.
      */
-    public void addFavorite(@NonNull Station station, boolean selected)
+    public void markSelected(@NonNull Station station, boolean selected)
     {
         if (hasFavorites())
         {
@@ -656,7 +656,7 @@ public class FavoritesManager
     }
 
     // Marks the loaded copies of the service's station as playing or not.
-    public void addRecent(@NonNull Station station, boolean playing)
+    public void markPlaying(@NonNull Station station, boolean playing)
     {
         for (Station loaded : loadedStations())
         {

@@ -58,7 +58,7 @@ public final class UpdateStationsTask implements Callable
                 stringUltimaActualizacion = context.getResources().getString(R.string.msjEmisorasActualizas);
                 // The last-update time is stored in both memory and the "UltActualizacion"
                 // preference, and only on full success.
-                long ultActualizacionMillis = AppSettings.getInstance().sleepMillis = Calendar.getInstance().getTimeInMillis();
+                long ultActualizacionMillis = AppSettings.getInstance().lastUpdateMillis = Calendar.getInstance().getTimeInMillis();
                 i1.a_2.a(context).edit().putLong("UltActualizacion", ultActualizacionMillis).apply();
             }
         } catch (Exception ex) {

@@ -27,7 +27,7 @@ public final class AutoUpdateCheckListener implements CompoundButton.OnCheckedCh
         // Updates the in-memory flag first and then the stored value under the key "ActInicio".
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activity.getApplicationContext();
-        settings.startWithActivity = isChecked;
+        settings.autoUpdateOnStart = isChecked;
         c_2.b(applicationContext, "ActInicio", isChecked);
         String value = isChecked ? "Si" : "No";
         // Analytics records "Si" or "No" instead of true or false, matching the other settings

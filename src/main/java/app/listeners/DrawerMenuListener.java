@@ -35,7 +35,7 @@ import helpers.ToastHelper;
 public class DrawerMenuListener implements DrawerLayout.DrawerListener {
 
     /**
-     * The activity whose currentIndex, appBackground, player and dialog fields this listener
+     * The activity whose currentIndex, ordenarFavoritosPendiente, player and dialog fields this listener
      * reads and writes.
      */
     public final ActivityPrincipal activity;
@@ -229,7 +229,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
             }
 
             // Sorting runs at once only when the favorites tab (index 2) is already selected. From
-            // any other tab it sets appBackground and switches pages, and MainPagerCallback sorts
+            // any other tab it sets ordenarFavoritosPendiente and switches pages, and MainPagerCallback sorts
             // and clears the flag once the pager settles.
             case 5: {
 
@@ -249,7 +249,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 } else {
 
                     // Activamos el flag
-                    activity.appBackground = true;
+                    activity.ordenarFavoritosPendiente = true;
 
                     // Cambiamos de pestaña
                     activity.selectPage(2);
@@ -348,7 +348,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 break;
             }
 
-            // The help dialog is kept in extraDialog, apart from dialogoInfo, so it does not replace
+            // The help dialog is kept in dialogoAyuda, apart from dialogoInfo, so it does not replace
             // the timer or football dialog reference.
             case 9: {
 
@@ -380,8 +380,8 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
                 builder.I = ThemeColors.getBackgroundColor(activity.getApplicationContext());
 
                 // Construimos el diálogo y lo mostramos
-                activity.extraDialog = new l2.g_2(builder);
-                activity.extraDialog.show();
+                activity.dialogoAyuda = new l2.g_2(builder);
+                activity.dialogoAyuda.show();
 
                 // GA
                 Bundle params = new Bundle();

@@ -22,7 +22,7 @@ public class MainPagerCallback extends ViewPager2.OnPageChangeCallback {
 
     /**
      * This acts only once scrolling settles, so paginaSeleccionada records the page the user ended on
-     * rather than one passed mid-swipe. A sort requested from the drawer through appBackground
+     * rather than one passed mid-swipe. A sort requested from the drawer through ordenarFavoritosPendiente
      * runs here once, and then the flag is cleared.
      */
     @Override
@@ -35,13 +35,13 @@ public class MainPagerCallback extends ViewPager2.OnPageChangeCallback {
             ((SesionApp) activity.getApplicationContext()).paginaSeleccionada = activity.pager.getCurrentItem();
 
             // Verificamos si hay que procesar la ordenación de la lista de favoritos
-            if(activity.appBackground) {
+            if(activity.ordenarFavoritosPendiente) {
 
                 // Lanzamos proceso de ordenación en Favorites
                 FavoritesManager.getInstance().sortFavorites(activity.getApplicationContext());
 
                 // Reseteamos el flag
-                activity.appBackground = false;
+                activity.ordenarFavoritosPendiente = false;
             }
         }
     }
@@ -53,6 +53,6 @@ public class MainPagerCallback extends ViewPager2.OnPageChangeCallback {
     @Override
     public void onPageSelected(int position) {
 
-        activity.setAppSettingVisibility();
+        activity.updateSortButtonVisibility();
     }
 }

@@ -35,7 +35,7 @@ public final class StartFavoritesSwitchListener implements CompoundButton.OnChec
         Context context = activity.getApplicationContext();
 
         // Actualizamos el flag
-        appSettings.startPage = isChecked;
+        appSettings.startOnFavorites = isChecked;
 
         // Guardamos
         android.support.v4.media.c_2.b(context, "PestanaInicio", isChecked);

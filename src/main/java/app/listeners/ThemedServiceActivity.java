@@ -57,7 +57,7 @@ public abstract class ThemedServiceActivity extends k_2 implements ServiceConnec
 
       // Recreate when the background setting or the applied theme changed since creation
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (AppSettings.getInstance().getBackgroundIndex(getApplicationContext()) != themeStyle |
-            ((SesionApp)getApplicationContext()).y != savedTheme))
+            ((SesionApp)getApplicationContext()).temaAplicado != savedTheme))
       {
          // Set before recreate so the rebuild uses this animation instead of the default window
          // transition.
@@ -145,7 +145,7 @@ public abstract class ThemedServiceActivity extends k_2 implements ServiceConnec
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             savedTheme = resid;
-            ((SesionApp)getApplicationContext()).y = resid;
+            ((SesionApp)getApplicationContext()).temaAplicado = resid;
         }
     }
 

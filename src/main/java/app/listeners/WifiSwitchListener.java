@@ -21,7 +21,7 @@ public final class WifiSwitchListener implements CompoundButton.OnCheckedChangeL
     public WifiSwitchListener(ActivityConfiguracion activity) { this.activity = activity; }
 
     /**
-     * This switch sets mobileData on the singleton before storing it. It is saved under
+     * This switch sets wifiOnly on the singleton before storing it. It is saved under
      * "DatosMoviles" and reported to analytics as "SoloWiFi" with "Si" or "No".
      */
     @Override
@@ -34,7 +34,7 @@ public final class WifiSwitchListener implements CompoundButton.OnCheckedChangeL
         Context context = activity.getApplicationContext();
 
         // Actualizamos el flag
-        appSettings.mobileData = isChecked;
+        appSettings.wifiOnly = isChecked;
 
         // Guardamos
         android.support.v4.media.c_2.b(context, "DatosMoviles", isChecked);

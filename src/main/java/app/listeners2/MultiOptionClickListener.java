@@ -60,7 +60,7 @@ public final class MultiOptionClickListener implements View.OnClickListener {
                     if (interstitialAd != null) {
                         // The click counter is reset only when an interstitial exists and is about
                         // to be shown. registerClick below still runs on every click.
-                        adSession.showCount = 0;
+                        adSession.clickCount = 0;
                         interstitialAd.d(activityPrincipal);
                     }
                 }

@@ -206,7 +206,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         setState(CARGANDO);
 
         // "SoloWiFi": no streaming over any other network.
-        if (AppSettings.getInstance().isMobileData(this) && !onWifi()) {
+        if (AppSettings.getInstance().isWifiOnly(this) && !onWifi()) {
             fail(R.string.msjSoloWifi);
             return;
         }

@@ -25,23 +25,23 @@ public class AppSettings {
   public Station alarmStation;
   public Boolean pendingFavorite;
   public Boolean gridMode;
-  public Boolean startPage;
+  public Boolean startOnFavorites;
   public Boolean id3Metadata;
-  public Boolean startWithActivity;
+  public Boolean autoUpdateOnStart;
   public Boolean headphones;
   public Boolean bluetooth;
-  public Boolean mobileData;
+  public Boolean wifiOnly;
   public Boolean saveImages;
   public Boolean audioFocus;
   public Boolean alarmActive;
   public Boolean hideNotice;
-  public Boolean stateFlag;
+  public Boolean rateNoticeResetPending;
   public Boolean serviceStopped;
   public int volume;
   public long alarmMillis;
-  public long sleepMillis;
-  public long stopMillis;
-  public long startMillis;
+  public long lastUpdateMillis;
+  public long lastInterstitialMillis;
+  public long launchCount;
 
   /**
    * The sentinel -1 for numbers and null for objects means "not loaded yet" and triggers a
@@ -52,23 +52,23 @@ public class AppSettings {
     this.backgroundIndex = -1;
     this.volume = -1;
     this.alarmMillis = -1;
-    this.sleepMillis = -1;
-    this.stopMillis = -1;
-    this.startMillis = -1;
+    this.lastUpdateMillis = -1;
+    this.lastInterstitialMillis = -1;
+    this.launchCount = -1;
     this.incrementVolumeGradually = null;
     this.pendingFavorite = null;
     this.gridMode = null;
-    this.startPage = null;
+    this.startOnFavorites = null;
     this.id3Metadata = null;
-    this.startWithActivity = null;
+    this.autoUpdateOnStart = null;
     this.headphones = null;
     this.bluetooth = null;
-    this.mobileData = null;
+    this.wifiOnly = null;
     this.saveImages = null;
     this.audioFocus = null;
     this.alarmActive = null;
     this.hideNotice = null;
-    this.stateFlag = null;
+    this.rateNoticeResetPending = null;
     this.serviceStopped = null;
     this.specificDays = null;
     this.alarmStation = null;
@@ -104,11 +104,11 @@ public class AppSettings {
     return this.backgroundIndex;
   }
 
-  public boolean isStartupActivity(Context context) {
-    if (this.startWithActivity == null) {
-      this.startWithActivity = app.listeners.PreferencesHelper.getBoolean(context, "ActInicio", true);
+  public boolean isAutoUpdateOnStart(Context context) {
+    if (this.autoUpdateOnStart == null) {
+      this.autoUpdateOnStart = app.listeners.PreferencesHelper.getBoolean(context, "ActInicio", true);
     }
-    return this.startWithActivity;
+    return this.autoUpdateOnStart;
   }
 
   public void setAlarmActive(Context context, boolean alarmActive) {
@@ -190,11 +190,11 @@ public class AppSettings {
     c_2.b(context, "PendienteFavorito", pendingFavorite);
   }
 
-  public boolean isStartPage(Context context) {
-    if (this.startPage == null) {
-      this.startPage = app.listeners.PreferencesHelper.getBoolean(context, "PestanaInicio", false);
+  public boolean isStartOnFavorites(Context context) {
+    if (this.startOnFavorites == null) {
+      this.startOnFavorites = app.listeners.PreferencesHelper.getBoolean(context, "PestanaInicio", false);
     }
-    return this.startPage;
+    return this.startOnFavorites;
   }
 
   public boolean isGridMode(Context context) {
@@ -248,11 +248,11 @@ public class AppSettings {
     return this.audioFocus;
   }
 
-  public boolean isMobileData(Context context) {
-    if (this.mobileData == null) {
-      this.mobileData = app.listeners.PreferencesHelper.getBoolean(context, "DatosMoviles", false);
+  public boolean isWifiOnly(Context context) {
+    if (this.wifiOnly == null) {
+      this.wifiOnly = app.listeners.PreferencesHelper.getBoolean(context, "DatosMoviles", false);
     }
-    return this.mobileData;
+    return this.wifiOnly;
   }
 
   public void setServiceStopped(Context context, boolean serviceStopped) {

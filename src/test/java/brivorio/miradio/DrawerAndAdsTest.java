@@ -85,8 +85,8 @@ public class DrawerAndAdsTest {
         assertEquals(app.getString(R.string.noHayClientesCorreo), ShadowToast.getTextOfLatestToast());
 
         pick(main.botonAyuda);
-        assertTrue(main.extraDialog.isShowing());
-        assertEquals(app.getString(R.string.optAyuda), title(main.extraDialog));
+        assertTrue(main.dialogoAyuda.isShowing());
+        assertEquals(app.getString(R.string.optAyuda), title(main.dialogoAyuda));
 
         List<String> events = analytics.Analytics.getInstance(app).tracker.events;
         for (String action : new String[]{"Compartir App", "Puntuar App", "Solicitar Emisora", "Ver Ayuda"}) {

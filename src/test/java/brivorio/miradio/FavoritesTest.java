@@ -91,7 +91,7 @@ public class FavoritesTest {
         assertFalse(isOn(dialogStar));
         assertEquals(R.drawable.toolbar_boton_estados_boton_favorito_off, background(main.botonContenedorFavoritos));
 
-        // After a reload the new copies are marked again from the service's station (addFavorite / addRecent)
+        // After a reload the new copies are marked again from the service's station (markSelected / markPlaying)
         manager.startLoading(app);
         assertTrue(AppHost.waitUntil(() -> manager.loadFuture.isDone(), 10000));
         AppHost.idle();
@@ -123,10 +123,10 @@ public class FavoritesTest {
         ActivityPrincipal main = open("d05", "d01", "d03");
         main.drawerLayout.openDrawer(main.drawerLayout.e(Gravity.START));
         AppHost.idle();
-        click(main.botonOrdenarFavoritos);  // entry 5: from page 0 it goes through appBackground
+        click(main.botonOrdenarFavoritos);  // entry 5: from page 0 it goes through ordenarFavoritosPendiente
 
         assertEquals(2, main.pager.getCurrentItem());
-        assertFalse(main.appBackground);
+        assertFalse(main.ordenarFavoritosPendiente);
         assertEquals(Arrays.asList("d03", "d05", "d01"), savedIds());
         assertEquals(Arrays.asList("Clássica Serena", "Desporto Total", "Rádio Tejo"), names(AppHost.page(main, 2)));
     }

@@ -200,7 +200,7 @@ public class PlaybackTest {
         assertEquals(PlayerService.DETENIDO, player.playbackState);
 
         // Wi-Fi only: no stream over the mobile network, which is the host's default one.
-        AppSettings.getInstance().mobileData = true;
+        AppSettings.getInstance().wifiOnly = true;
         main.botonContenedorReproduccion.performClick();
         AppHost.idle();
         assertEquals(PlayerService.ERROR, player.playbackState);

@@ -109,7 +109,7 @@ public class ScreensTest {
         // What the service and the screens read.
         AppSettings settings = AppSettings.getInstance();
         List<Predicate<Application>> readers = List.of(settings::isHeadphones, settings::isBluetooth, settings::isAudioFocus,
-                settings::isStartPage, settings::isMobileData, settings::isStartupActivity, settings::isId3Metadata, settings::isSaveImages);
+                settings::isStartOnFavorites, settings::isWifiOnly, settings::isAutoUpdateOnStart, settings::isId3Metadata, settings::isSaveImages);
         for (int i = 0; i < keys.length; i++) {
             assertEquals(keys[i], stored[i], switches[i].isChecked());
             switches[i].performClick();

@@ -73,7 +73,7 @@ public class ActivityBuscador extends ThemedServiceActivity implements StationAd
             AdSession adSession = AdSession.getInstance();
             a_2 interstitialAd = adSession.interstitialAd;
             if (interstitialAd != null) {
-                adSession.showCount = 0;
+                adSession.clickCount = 0;
                 interstitialAd.d(this);
             }
         }

@@ -96,9 +96,9 @@ public class ActivityConfiguracion extends ThemedServiceActivity
         bluetoothSwitch.setChecked(AppSettings.getInstance().isBluetooth(getApplicationContext()) && hasBluetoothPermission());
         saveImagesSwitch.setChecked(AppSettings.getInstance().isSaveImages(getApplicationContext()));
         audioFocusSwitch.setChecked(AppSettings.getInstance().isAudioFocus(getApplicationContext()));
-        startFavoritesSwitch.setChecked(AppSettings.getInstance().isStartPage(getApplicationContext()));
-        wifiSwitch.setChecked(AppSettings.getInstance().isMobileData(getApplicationContext()));
-        updateOnStartSwitch.setChecked(AppSettings.getInstance().isStartupActivity(getApplicationContext()));
+        startFavoritesSwitch.setChecked(AppSettings.getInstance().isStartOnFavorites(getApplicationContext()));
+        wifiSwitch.setChecked(AppSettings.getInstance().isWifiOnly(getApplicationContext()));
+        updateOnStartSwitch.setChecked(AppSettings.getInstance().isAutoUpdateOnStart(getApplicationContext()));
         metadataSwitch.setChecked(AppSettings.getInstance().isId3Metadata(getApplicationContext()));
 
         // Cambia el color de fondo del activity por el color de fondo del tema.

@@ -134,7 +134,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
     public g_2 dialogoCarga;
     public g_2 dialogoInfo;
     public g_2 dialogoApagadoAutomatico;
-    public g_2 extraDialog;
+    public g_2 dialogoAyuda;
     public g_2 dialogoTrackInfo;
 
     public ImageView botonContenedorFavoritos;
@@ -177,7 +177,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
     public int currentIndex = 0;
 
     public boolean buscandoFavoritos = false; // Para indicar si el Manager está buscando
-    public boolean appBackground = false;
+    public boolean ordenarFavoritosPendiente = false;
     //endregion
 
     //region Metodos sobrecargados del ciclo de vida de la actividad
@@ -508,15 +508,15 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         AppSettings appSettings = AppSettings.getInstance();
         // A null value means the setting was not read yet in this process. The stored default of
         // true makes a fresh install take the reset branch once.
-        if (appSettings.stateFlag == null) {
-            appSettings.stateFlag = PreferencesHelper.getBoolean(getApplicationContext(), "insv10", true);
+        if (appSettings.rateNoticeResetPending == null) {
+            appSettings.rateNoticeResetPending = PreferencesHelper.getBoolean(getApplicationContext(), "insv10", true);
         }
 
         // While "insv10" is true, the rate notice is re-enabled and the launch counter restarts at
         // 0, after which the flag is stored as false.
-        if(appSettings.stateFlag) {
+        if(appSettings.rateNoticeResetPending) {
             // Quitar la bandera para que sólo se resetee una vez
-            AppSettings.getInstance().stateFlag = Boolean.FALSE;
+            AppSettings.getInstance().rateNoticeResetPending = Boolean.FALSE;
             // The stored flag is written as well as cached, so the reset does not repeat on the
             // next launch.
             i1.a_2.a(getApplicationContext()).edit().putBoolean("insv10", false).apply();
@@ -525,7 +525,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
             AppSettings.getInstance().setHideNotice(getApplicationContext(), false);
 
             // Resetear contador
-            AppSettings.getInstance().startMillis = 0L;
+            AppSettings.getInstance().launchCount = 0L;
             i1.a_2.a(getApplicationContext()).edit().putLong("ContEjecuciones", 0L).apply();
         }
 
@@ -549,13 +549,13 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                 AppSettings ajustesLectura = AppSettings.getInstance();
                 // -1 marks a counter not yet loaded from preferences. A missing stored value
                 // counts as 0.
-                if (ajustesLectura.startMillis == -1L) {
-                    ajustesLectura.startMillis = i1.a_2.a(getApplicationContext()).getLong("ContEjecuciones", 0L);
+                if (ajustesLectura.launchCount == -1L) {
+                    ajustesLectura.launchCount = i1.a_2.a(getApplicationContext()).getLong("ContEjecuciones", 0L);
                 }
-                long contador = ajustesLectura.startMillis + 1L;
+                long contador = ajustesLectura.launchCount + 1L;
 
                 // Incrementar el contador y guardar su valor
-                AppSettings.getInstance().startMillis = contador;
+                AppSettings.getInstance().launchCount = contador;
                 i1.a_2.a(getApplicationContext()).edit().putLong("ContEjecuciones", contador).apply();
 
                 // Ver si debemos mostrar el aviso
@@ -608,8 +608,8 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         super.onDestroy();
 
         // Dialogs still showing are dismissed so their windows do not outlive the activity.
-        if (extraDialog != null && extraDialog.isShowing()) {
-            extraDialog.dismiss();
+        if (dialogoAyuda != null && dialogoAyuda.isShowing()) {
+            dialogoAyuda.dismiss();
         }
 
         if (dialogoTrackInfo != null && dialogoTrackInfo.isShowing()) {
@@ -812,12 +812,12 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         // player is only read while the service is bound, and only when it holds a station.
         if(serviceBound && player.hasStation()) {
             // Añadir la emisora a favoritos y marcarla como seleccionada
-            FavoritesManager.getInstance().addFavorite(player.currentStation, true);
+            FavoritesManager.getInstance().markSelected(player.currentStation, true);
             player.currentStation.selected = true;
 
             // Si se está reproduciendo, añadirla a recientes
             if (player.playbackState.equals("Reproductor.Estado.Reproduciendo")) {
-                FavoritesManager.getInstance().addRecent(player.currentStation, true);
+                FavoritesManager.getInstance().markPlaying(player.currentStation, true);
 
                 player.currentStation.playing = true;
             }
@@ -998,7 +998,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         }
 
         // Visibilidad del botón de ordenar favoritos
-        setAppSettingVisibility();
+        updateSortButtonVisibility();
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                             }
 
                             // Notificar al adaptador
-                            mgr.notifyFavoriteMoved(mgr.groupedStations.indexOf(categoria) + 1, estaciones_mov);
+                            mgr.notifyGroupedRemoved(mgr.groupedStations.indexOf(categoria) + 1, estaciones_mov);
 
                             break;
                         }
@@ -1136,7 +1136,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                             categoria.children.clear();
 
                             // Notificar al adaptador
-                            mgr.notifyFavoriteInserted(indice_grupo + 1,
+                            mgr.notifyGroupedInserted(indice_grupo + 1,
                                     groupItem.stations.size());
 
                             // Posición de la estación dentro de la lista
@@ -1285,7 +1285,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
      * At least two favorites are needed before there is anything to sort. The favorites list must
      * not be null here.
      */
-    public final void setAppSettingVisibility() {
+    public final void updateSortButtonVisibility() {
         // Sólo se puede ordenar si hay al menos dos favoritas
         if (FavoritesManager.getInstance().favorites.size() >= 2)
             botonOrdenarFavoritos.setVisibility(View.VISIBLE);
@@ -1543,11 +1543,11 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                         if(serviceBound && player.hasStation()) {
                             FavoritesManager
                                     .getInstance()
-                                    .addFavorite(player.currentStation, true);
+                                    .markSelected(player.currentStation, true);
                             if(player.playbackState.equals("Reproductor.Estado.Reproduciendo")) {
                                 FavoritesManager
                                         .getInstance()
-                                        .addRecent(
+                                        .markPlaying(
                                                 player.currentStation,
                                                 true);
                             }

@@ -188,17 +188,17 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
 
         // Con la actualización automática activada, se actualiza si ha pasado
         // un día desde la última actualización
-        if (AppSettings.getInstance().isStartupActivity(getApplicationContext())) {
+        if (AppSettings.getInstance().isAutoUpdateOnStart(getApplicationContext())) {
             // A value of -1 means the last update time has not been read in this process yet; it
             // is read once from preferences and defaults to 0, so a first run always updates.
-            if (AppSettings.getInstance().sleepMillis == -1L) {
-                AppSettings.getInstance().sleepMillis = PreferencesHelper.getPreferences(getApplicationContext()).getLong("UltActualizacion", 0L);
+            if (AppSettings.getInstance().lastUpdateMillis == -1L) {
+                AppSettings.getInstance().lastUpdateMillis = PreferencesHelper.getPreferences(getApplicationContext()).getLong("UltActualizacion", 0L);
             }
 
             // An update is needed once a full day has passed: 86400000 ms = 24 h × 3600 s × 1000
             // ms. For example, with a last update at 1000 ms, no update is needed until the clock
             // passes 86401000 ms.
-            if ((AppSettings.getInstance().sleepMillis + DateUtils.DAY_IN_MILLIS) > Calendar.getInstance().getTimeInMillis()) {
+            if ((AppSettings.getInstance().lastUpdateMillis + DateUtils.DAY_IN_MILLIS) > Calendar.getInstance().getTimeInMillis()) {
                 needsUpdate = false;
             } else {
                 needsUpdate = true;
@@ -220,7 +220,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "ModoVista", viewMode, false);
 
             String openAtFavoritePage;
-            if (AppSettings.getInstance().isStartPage(this.getApplicationContext())) {
+            if (AppSettings.getInstance().isStartOnFavorites(this.getApplicationContext())) {
                 openAtFavoritePage = "Si";
             } else {
                 openAtFavoritePage = "No";
@@ -236,7 +236,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "Metadata", readMetadata, false);
 
             String autoUpdate;
-            if (AppSettings.getInstance().isStartupActivity(this.getApplicationContext())) {
+            if (AppSettings.getInstance().isAutoUpdateOnStart(this.getApplicationContext())) {
                 autoUpdate = "Si";
             } else {
                 autoUpdate = "No";
@@ -260,7 +260,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
             Analytics.getInstance(this.getApplicationContext()).tracker.setUserProperty(null, "StopBluetooth", stopAtBluetoothDisconnect, false);
 
             String streamOnlyAtWiFi;
-            if (AppSettings.getInstance().isMobileData(this.getApplicationContext())) {
+            if (AppSettings.getInstance().isWifiOnly(this.getApplicationContext())) {
                 streamOnlyAtWiFi = "Si";
             } else {
                 streamOnlyAtWiFi = "No";
@@ -327,7 +327,7 @@ public class ActivitySplashScreen extends ThemedServiceActivity {
         setContentView(R.layout.activity_splash_screen);
 
         // Si la actualización automática está desactivada, se informa de ello
-        if (!AppSettings.getInstance().isStartupActivity(getApplicationContext())) {
+        if (!AppSettings.getInstance().isAutoUpdateOnStart(getApplicationContext())) {
             // The notice that auto-update is off is shown only when FavoritesManager has no
             // favorites.
             if (!FavoritesManager.getInstance().hasFavorites()) {

@@ -20,14 +20,14 @@ public class SesionApp extends Application {
     public int paginaSeleccionada = 0;
 
     // Último estilo (tema) aplicado a una pantalla
-    public int y = 0;
+    public int temaAplicado = 0;
 
     @Override
     public void onCreate() {
         super.onCreate();
 
         // Con "iniciar en favoritas" la App abre en la página de favoritas
-        paginaSeleccionada = AppSettings.getInstance().isStartPage(this) ? 2 : 0;
+        paginaSeleccionada = AppSettings.getInstance().isStartOnFavorites(this) ? 2 : 0;
     }
 
     public int getPaginaSeleccionada() {
