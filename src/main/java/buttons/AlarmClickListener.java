@@ -8,7 +8,7 @@ import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradiopt.R;
 
 /**
- * Same kind-to-target contract as app.listeners2; only kind 2 is used: the main toolbar's
+ * Same kind-to-target contract as app.listeners.GridModeClickListener; only kind 2 is used: the main toolbar's
  * alarm icon, which opens the alarm screen.
  */
 public final class AlarmClickListener implements View.OnClickListener {

@@ -2,11 +2,11 @@ package buttons;
 
 import android.view.View;
 
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import brivorio.miradio.activities.ActivityPrincipal;
 
 /**
- * Same kind-to-target contract as app.listeners2; only kind 2 is used: the main toolbar's star,
+ * Same kind-to-target contract as app.listeners.GridModeClickListener; only kind 2 is used: the main toolbar's star,
  * which toggles the favourite of the station the player holds.
  */
 public final class FavoriteClickListener implements View.OnClickListener {

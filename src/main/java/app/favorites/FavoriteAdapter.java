@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.r;
 import theme.ThemeColors;
 import images.ImageLoader;
 import app.settings.AppSettings;
-import app.favorites2.FavoritesManager;
 import storage.FavoritesFileStore;
 import drag.DragHelperAdapter;
 import drag.DragViewHolder;

@@ -3,7 +3,6 @@ package app.favorites;
 import android.content.Context;
 import android.view.View;
 
-import app.favorites2.FavoritesManager;
 import model.Station;
 
 /**

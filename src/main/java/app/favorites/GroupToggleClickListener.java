@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.settings.AppSettings;
-import app.favorites2.FavoritesManager;
 import model.FavoriteItem;
 
 import java.util.ArrayList;

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import theme.ThemeColors;
 import images.ImageLoader;
 import app.settings.AppSettings;
-import app.favorites2.FavoritesManager;
 import model.FavoriteItem;
 
 import java.util.ArrayList;
@@ -157,7 +156,7 @@ public class GroupedFavoritesAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
             }
 
             // Asigne los manejadores de eventos
-            vh.favoriteIcon.setOnClickListener(new FavoriteRemoveClickListener(this, item, context, vh));
+            vh.favoriteIcon.setOnClickListener(new GroupedFavoriteToggleListener(this, item, context, vh));
         }
     }
 

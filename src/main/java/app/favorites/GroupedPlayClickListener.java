@@ -3,7 +3,6 @@ package app.favorites;
 import android.content.Intent;
 import android.view.View;
 
-import app.favorites2.FavoritesManager;
 
 /**
  * Listener para reproducir emisoras

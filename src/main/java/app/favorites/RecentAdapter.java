@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.favorites2.FavoritesManager;
 import images.ImageLoader;
 import model.Station;
 import app.settings.AppSettings;
@@ -56,7 +55,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
       equalizerImage.setColorFilter(equalizerColor, PorterDuff.Mode.SRC_ATOP);
      }
 
-     view.setOnClickListener(new StationShareListener(this, view));
+     view.setOnClickListener(new RecentPlayClickListener(this, view));
     }
   }
 

@@ -18,7 +18,6 @@ import com.shawnlin.numberpicker.NumberPicker;
 import java.util.ArrayList;
 
 import theme.ThemeColors;
-import d3.FootballModeListener;
 import brivorio.miradio.activities.ActivityApariencia;
 import brivorio.miradio.activities.ActivityConfiguracion;
 import brivorio.miradio.activities.ActivityDespertador;
@@ -26,7 +25,7 @@ import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.activities.ActivityPrivacidad;
 import brivorio.miradio.global.SesionApp;
 import brivorio.miradiopt.R;
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import helpers.ToastHelper;
 
 /**

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.global.SesionApp;
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 
 /**
  * Callback del ViewPager principal.

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import brivorio.miradio.activities.ActivityPrincipal;
 
 /**

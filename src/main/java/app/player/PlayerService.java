@@ -31,8 +31,8 @@ import java.util.Locale;
 
 import alarm.AlarmHelper;
 import analytics.Analytics;
-import app.favorites2.FavoritesManager;
-import app.favorites2.ResolvePlaylistUrlTask;
+import app.favorites.FavoritesManager;
+import app.favorites.ResolvePlaylistUrlTask;
 import app.settings.AppSettings;
 import brivorio.miradio.global.SesionApp;
 import brivorio.miradiopt.R;

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import app.ads.AdSession;
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import app.player.PlayerService;
 import app.settings.AppSettings;
 import brivorio.miradio.activities.ActivityPrincipal;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdSession;
 import app.ads.InterstitialLoadCallback;
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import app.settings.AppSettings;
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.global.SesionApp;

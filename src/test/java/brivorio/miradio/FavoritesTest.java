@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import app.player.PlayerService;
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradiopt.R;

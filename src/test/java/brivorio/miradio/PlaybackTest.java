@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import app.listeners.PreferencesHelper;
 import app.player.PlayerService;
 import app.settings.AppSettings;

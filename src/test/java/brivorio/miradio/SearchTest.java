@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.favorites.StationFilter;
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import app.player.PlayerService;
 import app.settings.AppSettings;
 import model.StationList;

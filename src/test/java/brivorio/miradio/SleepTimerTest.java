@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import alarm.AlarmHelper;
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import app.player.PlayerService;
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.global.SesionApp;

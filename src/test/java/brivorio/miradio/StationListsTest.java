@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.activities.ActivitySplashScreen;
 import brivorio.miradiopt.R;

@@ -18,9 +18,9 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.Locale;
 
-import app.listeners2.GridModeClickListener;
-import app.listeners2.MultiOptionClickListener;
-import app.listeners2.SleepTimerClickListener;
+import app.listeners.GridModeClickListener;
+import app.listeners.MultiOptionClickListener;
+import app.listeners.SleepTimerClickListener;
 
 /**
  * A time picker dialog: hour, minute and (when b1) seconds labels over the time view N0, with

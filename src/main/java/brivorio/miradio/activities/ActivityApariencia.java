@@ -30,9 +30,9 @@ import brivorio.miradiopt.R;
 
 import app.settings.AppSettings;
 
-import app.listeners2.GridModeClickListener;
-import app.listeners2.MultiOptionClickListener;
-import app.listeners2.SleepTimerClickListener;
+import app.listeners.GridModeClickListener;
+import app.listeners.MultiOptionClickListener;
+import app.listeners.SleepTimerClickListener;
 import sharedlisteners.ThemeOption17ClickListener;
 import sharedlisteners.ThemeOption19ClickListener;
 import sharedlisteners.ThemeOption20ClickListener;

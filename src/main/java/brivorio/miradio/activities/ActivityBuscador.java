@@ -30,7 +30,7 @@ import model.Station;
 
 import brivorio.miradiopt.R;
 
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 
 import theme.ThemeColors;
 

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.favorites.StationAdapter;
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import app.listeners.AlarmNavClickListener;
 import app.listeners.RequestStationListener;
-import app.listeners.SearchQueryListener2;
+import app.listeners.AlarmSearchQueryListener;
 import app.listeners.ThemedServiceActivity;
 import app.settings.AppSettings;
 
@@ -81,7 +81,7 @@ public class ActivityBuscadorDespertador extends ThemedServiceActivity implement
 
         backButton.setOnClickListener(new AlarmNavClickListener(this, 0));
 
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+        searchView.setOnQueryTextListener(new AlarmSearchQueryListener(this));
 
         requestStationButton.setOnClickListener(new RequestStationListener(this));
 

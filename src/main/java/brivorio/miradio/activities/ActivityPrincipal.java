@@ -92,16 +92,16 @@ import alarm.AlarmHelper;
 
 import analytics.Analytics;
 
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 
 import helpers.ToastHelper;
 
 import buttons.AlarmClickListener;
 import buttons.FavoriteClickListener;
-import app.listeners2.GridModeClickListener;
-import app.listeners2.MultiOptionClickListener;
+import app.listeners.GridModeClickListener;
+import app.listeners.MultiOptionClickListener;
 import buttons.SearchClickListener;
-import app.listeners2.SleepTimerClickListener;
+import app.listeners.SleepTimerClickListener;
 
 import app.settings.AppSettings;
 

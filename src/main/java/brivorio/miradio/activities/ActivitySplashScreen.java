@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.favorites2.FavoritesManager;
+import app.favorites.FavoritesManager;
 import app.listeners.ThemedServiceActivity;
 import app.settings.AppSettings;
 

@@ -5,13 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.favorites2.FavoritesManager;
 import model.FavoriteItem;
 
 /**
- * Listener para remover favoritas
+ * Listener para cambiar el estado de favorita de una emisora agrupada
  */
-public final class FavoriteRemoveClickListener implements View.OnClickListener {
+public final class GroupedFavoriteToggleListener implements View.OnClickListener {
 
     public final GroupedFavoritesAdapter adapter;
     public final FavoriteItem item;
@@ -19,7 +18,7 @@ public final class FavoriteRemoveClickListener implements View.OnClickListener {
     // The row's holder, whose position is read at click time
     public final RecyclerView.b0_2 holder;
 
-    public FavoriteRemoveClickListener(GroupedFavoritesAdapter adapter, FavoriteItem item, Context context, RecyclerView.b0_2 holder) {
+    public GroupedFavoriteToggleListener(GroupedFavoritesAdapter adapter, FavoriteItem item, Context context, RecyclerView.b0_2 holder) {
         this.adapter = adapter;
         this.item = item;
         this.context = context;

@@ -1,4 +1,4 @@
-package d3;
+package app.listeners;
 
 import android.os.Bundle;
 

@@ -1,11 +1,9 @@
-package app.listeners2;
+package app.listeners;
 
 import android.view.View;
 import android.widget.TextView;
 
 import app.dialogs.SleepDialogNegativeClickListener;
-import app.listeners.CountdownTextTimer;
-import app.listeners.CountdownDismissListener;
 import app.settings.AppSettings;
 import theme.ThemeColors;
 
@@ -18,7 +16,7 @@ import brivorio.miradio.global.SesionApp;
 import brivorio.miradiopt.R;
 
 /**
- * This listener uses the same kind-to-target contract as the other listeners in this package: 0 is
+ * This listener uses the same kind-to-target contract as GridModeClickListener: 0 is
  * the time picker, 1 is appearance, and anything else is the main activity.
  */
 public final class SleepTimerClickListener implements View.OnClickListener {

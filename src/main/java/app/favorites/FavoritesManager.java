@@ -1,4 +1,4 @@
-package app.favorites2;
+package app.favorites;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,9 +23,6 @@ import java.util.concurrent.Future;
 
 import app.settings.AppSettings;
 import app.listeners.PreferencesHelper;
-import app.favorites.FavoriteAdapter;
-import app.favorites.GroupedFavoritesAdapter;
-import app.favorites.RecentAdapter;
 import analytics.Analytics;
 import model.FavoriteItem;
 import model.Station;

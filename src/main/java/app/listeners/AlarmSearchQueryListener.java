@@ -7,7 +7,7 @@ import brivorio.miradio.activities.ActivityBuscadorDespertador;
 /**
  * Listener para el buscador.
  */
-public class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+public class AlarmSearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final ActivityBuscadorDespertador activity;
 
@@ -16,7 +16,7 @@ public class SearchQueryListener2 implements SearchView.OnQueryTextListener {
      *
      * @param activity actividad del buscador.
      */
-    public SearchQueryListener2(ActivityBuscadorDespertador activity) {
+    public AlarmSearchQueryListener(ActivityBuscadorDespertador activity) {
         this.activity = activity;
     }
 

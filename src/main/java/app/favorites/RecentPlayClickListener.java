@@ -3,17 +3,16 @@ package app.favorites;
 import android.content.Intent;
 import android.view.View;
 
-import app.favorites2.FavoritesManager;
 import com.google.gson.Gson;
 
 /**
  * Broadcasts the clicked station, serialized as JSON, to start its playback.
  */
-public final class StationShareListener implements View.OnClickListener {
+public final class RecentPlayClickListener implements View.OnClickListener {
   public final RecentAdapter.StationViewHolder holder;
   public final View itemView;
 
-  public StationShareListener(RecentAdapter.StationViewHolder holder, View itemView) {
+  public RecentPlayClickListener(RecentAdapter.StationViewHolder holder, View itemView) {
     this.holder = holder;
     this.itemView = itemView;
   }
