@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import k5.g1_2;
 
 import brivorio.miradiopt.R;
+import app.listeners.PreferencesHelper;
 
 /**
  * Ads session manager
@@ -154,7 +155,7 @@ public class AdSession {
             // -1 means not read yet; a missing preference gives 0, so the gap is huge and showing
             // is allowed.
             if(appSettings.lastInterstitialMillis == -1) {
-                SharedPreferences prefs = i1.a_2.a(context);
+                SharedPreferences prefs = PreferencesHelper.getPreferences(context);
                 appSettings.lastInterstitialMillis = prefs.getLong("UltimoInterstitial", 0);
             }
             long diffMiliSeg = actualTime - appSettings.lastInterstitialMillis;

@@ -7,6 +7,7 @@ import app.settings.AppSettings;
 import d5.j_2;
 
 import java.util.Calendar;
+import app.listeners.PreferencesHelper;
 
 /**
  * Reacts to events on a loaded interstitial and keeps the owning AdSession in step.
@@ -27,7 +28,7 @@ public class InterstitialCallback extends j_2{
         // Stored in memory and under "UltimoInterstitial" so canShow measures the 10-minute gap
         // from this moment, even after a restart.
         long dismissedAt = AppSettings.getInstance().lastInterstitialMillis = Calendar.getInstance().getTimeInMillis();
-        i1.a_2.a(context).edit().putLong("UltimoInterstitial", dismissedAt).apply();
+        PreferencesHelper.getPreferences(context).edit().putLong("UltimoInterstitial", dismissedAt).apply();
         adsManager.load(context);
     }
 

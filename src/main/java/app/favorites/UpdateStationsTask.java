@@ -15,6 +15,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import brivorio.miradiopt.R;
+import app.listeners.PreferencesHelper;
 
 /**
  * Downloads the featured and local station files, replaces the saved copies, then reloads
@@ -59,7 +60,7 @@ public final class UpdateStationsTask implements Callable
                 // The last-update time is stored in both memory and the "UltActualizacion"
                 // preference, and only on full success.
                 long ultActualizacionMillis = AppSettings.getInstance().lastUpdateMillis = Calendar.getInstance().getTimeInMillis();
-                i1.a_2.a(context).edit().putLong("UltActualizacion", ultActualizacionMillis).apply();
+                PreferencesHelper.getPreferences(context).edit().putLong("UltActualizacion", ultActualizacionMillis).apply();
             }
         } catch (Exception ex) {
             Analytics.getInstance(context).logException(ex);

@@ -24,6 +24,6 @@ public final class AlarmIncrementalVolumeListener implements CompoundButton.OnCh
         // Updates the in-memory setting first, so the value takes effect at once, then persists it
         // under the key DespertadorIncrementarPaulatinamente.
         settings.incrementVolumeGradually = isChecked;
-        android.support.v4.media.c_2.b(applicationContext, "DespertadorIncrementarPaulatinamente", isChecked);
+        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("DespertadorIncrementarPaulatinamente", isChecked).apply();
     }
 }

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.c_2;
 import android.widget.CompoundButton;
 
 import app.settings.AppSettings;
@@ -29,7 +28,7 @@ public final class AudioFocusCheckListener implements CompoundButton.OnCheckedCh
         Context applicationContext = activity.getApplicationContext();
         // Saved before the broadcast so the service reads the new audio-focus choice.
         settings.audioFocus = isChecked;
-        c_2.b(applicationContext, "UsarAudioFocus", isChecked);
+        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("UsarAudioFocus", isChecked).apply();
         String value = isChecked ? "Si" : "No";
         Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "UsarAudioFocus", value, false);
         activity.sendBroadcast(new Intent("Servicio.Notificar.Usar.AudioFocus").setPackage(activity.getPackageName())

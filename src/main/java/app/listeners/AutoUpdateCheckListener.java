@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 import android.widget.CompoundButton;
 
 import app.settings.AppSettings;
@@ -28,7 +27,7 @@ public final class AutoUpdateCheckListener implements CompoundButton.OnCheckedCh
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activity.getApplicationContext();
         settings.autoUpdateOnStart = isChecked;
-        c_2.b(applicationContext, "ActInicio", isChecked);
+        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("ActInicio", isChecked).apply();
         String value = isChecked ? "Si" : "No";
         // Analytics records "Si" or "No" instead of true or false, matching the other settings
         // listeners.

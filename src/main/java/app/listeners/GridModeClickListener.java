@@ -61,7 +61,7 @@ public final class GridModeClickListener implements View.OnClickListener {
                     // written here. Both must change together so that recreate reads the new
                     // value.
                     appSettings.backgroundIndex = 1;
-                    i1.a_2.a(applicationContext).edit().putInt("AparienciaIndexFondo", 1).apply();
+                    PreferencesHelper.getPreferences(applicationContext).edit().putInt("AparienciaIndexFondo", 1).apply();
                     activityApariencia.recreate();
                     return;
                 }
@@ -79,7 +79,7 @@ public final class GridModeClickListener implements View.OnClickListener {
                 appSettings.gridMode = gridMode;
                 // The inverted mode is kept in memory, persisted under "InterfazModoGrid", and
                 // reported to analytics as "Grid" or "Lista".
-                i1.a_2.a(applicationContext).edit().putBoolean("InterfazModoGrid", gridMode).apply();
+                PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("InterfazModoGrid", gridMode).apply();
                 String viewMode = gridMode ? "Grid" : "Lista";
                 Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "ModoVista", viewMode, false);
                 ((SesionApp) activityPrincipal.getApplicationContext()).paginaSeleccionada = activityPrincipal.pager.getCurrentItem();

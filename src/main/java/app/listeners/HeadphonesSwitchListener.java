@@ -38,7 +38,7 @@ public final class HeadphonesSwitchListener implements CompoundButton.OnCheckedC
         appSettings.headphones = isChecked;
 
         // Guardamos
-        android.support.v4.media.c_2.b(context, "Auriculares", isChecked);
+        PreferencesHelper.getPreferences(context).edit().putBoolean("Auriculares", isChecked).apply();
 
         // GA
         String accion = isChecked ? "Si" : "No";

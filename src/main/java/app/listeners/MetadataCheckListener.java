@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.c_2;
 import android.widget.CompoundButton;
 
 import app.settings.AppSettings;
@@ -29,7 +28,7 @@ public final class MetadataCheckListener implements CompoundButton.OnCheckedChan
         Context applicationContext = activity.getApplicationContext();
         // Updated before the broadcast so that the notification refresh sees the new value.
         settings.id3Metadata = isChecked;
-        c_2.b(applicationContext, "ID3Metadata", isChecked);
+        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("ID3Metadata", isChecked).apply();
         String value = isChecked ? "Si" : "No";
         Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "Metadata", value, false);
         // Limited to this app's own package; the extras give the source of the change and the app

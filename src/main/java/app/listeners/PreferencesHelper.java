@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 /**
  * Thin wrapper over the app's default shared preferences.
@@ -11,10 +12,10 @@ public final class PreferencesHelper {
     * Returns def when the key is missing.
     */
    public static Boolean getBoolean(Context context, String prefName, boolean def) {
-      return i1.a_2.a(context).getBoolean(prefName, def);
+      return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(prefName, def);
    }
 
    public static SharedPreferences getPreferences(Context context) {
-      return i1.a_2.a(context);
+      return PreferenceManager.getDefaultSharedPreferences(context);
    }
 }

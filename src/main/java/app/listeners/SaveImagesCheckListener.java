@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 import android.widget.CompoundButton;
 
 import java.io.File;
@@ -33,7 +32,7 @@ public final class SaveImagesCheckListener implements CompoundButton.OnCheckedCh
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activity.getApplicationContext();
         settings.saveImages = isChecked;
-        c_2.b(applicationContext, "GuardarImagenes", isChecked);
+        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("GuardarImagenes", isChecked).apply();
         String value = isChecked ? "Si" : "No";
         AnalyticsTracker tracker = Analytics.getInstance(applicationContext).tracker;
         tracker.setUserProperty(null, "GuardarImagenes", value, false);

@@ -38,7 +38,7 @@ public final class StartFavoritesSwitchListener implements CompoundButton.OnChec
         appSettings.startOnFavorites = isChecked;
 
         // Guardamos
-        android.support.v4.media.c_2.b(context, "PestanaInicio", isChecked);
+        PreferencesHelper.getPreferences(context).edit().putBoolean("PestanaInicio", isChecked).apply();
 
         // GA
         String accion = isChecked ? "Si" : "No";

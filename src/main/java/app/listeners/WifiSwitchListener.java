@@ -37,7 +37,7 @@ public final class WifiSwitchListener implements CompoundButton.OnCheckedChangeL
         appSettings.wifiOnly = isChecked;
 
         // Guardamos
-        android.support.v4.media.c_2.b(context, "DatosMoviles", isChecked);
+        PreferencesHelper.getPreferences(context).edit().putBoolean("DatosMoviles", isChecked).apply();
 
         // GA
         String accion = isChecked ? "Si" : "No";

@@ -1,7 +1,6 @@
 package app.settings;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 
 import com.google.gson.Gson;
 
@@ -113,7 +112,7 @@ public class AppSettings {
 
   public void setAlarmActive(Context context, boolean alarmActive) {
     this.alarmActive = alarmActive;
-    c_2.b(context, "pref_alarmaActiva", alarmActive);
+    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("pref_alarmaActiva", alarmActive).apply();
   }
 
   public boolean isAlarmActive(Context context) {
@@ -125,7 +124,7 @@ public class AppSettings {
 
   public void setHideNotice(Context context, boolean hideNotice) {
     this.hideNotice = hideNotice;
-    c_2.b(context, "NoMostrarMas", hideNotice);
+    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("NoMostrarMas", hideNotice).apply();
   }
 
   public boolean isIncrementVolume(Context context) {
@@ -187,7 +186,7 @@ public class AppSettings {
 
   public void setPendingFavorite(Context context, boolean pendingFavorite) {
     this.pendingFavorite = pendingFavorite;
-    c_2.b(context, "PendienteFavorito", pendingFavorite);
+    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("PendienteFavorito", pendingFavorite).apply();
   }
 
   public boolean isStartOnFavorites(Context context) {
@@ -228,7 +227,7 @@ public class AppSettings {
 
   public void setBluetooth(Context context, boolean bluetooth) {
     this.bluetooth = bluetooth;
-    c_2.b(context, "Bluetooth", bluetooth);
+    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("Bluetooth", bluetooth).apply();
     String label = bluetooth ? "Si" : "No";
     // Mirrors the Bluetooth setting as an analytics property valued "Si" or "No".
     analytics.Analytics.getInstance(context).tracker.setUserProperty(null, "StopBluetooth", label, false);
@@ -257,7 +256,7 @@ public class AppSettings {
 
   public void setServiceStopped(Context context, boolean serviceStopped) {
     this.serviceStopped = serviceStopped;
-    c_2.b(context, "ServicioDetenidoOK", serviceStopped);
+    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("ServicioDetenidoOK", serviceStopped).apply();
   }
 
   public int getVolume(Context context) {

@@ -38,6 +38,7 @@ import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.servicio.Reproductor_PT;
 import images.ImageLoader;
 import server.StationServer;
+import app.listeners.PreferencesHelper;
 
 /**
  * Plays the Android system's part for the app under Robolectric: a fresh process state, the
@@ -75,7 +76,7 @@ public final class AppHost {
         for (String name : new String[]{"destacadas.xml", "locales.xml"}) {
             Files.copy(StationServer.DATA_DIR.resolve(name), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        i1.a_2.a(app).edit().putLong("UltActualizacion", System.currentTimeMillis()).apply();
+        PreferencesHelper.getPreferences(app).edit().putLong("UltActualizacion", System.currentTimeMillis()).apply();
     }
 
     /** Starts the app from its launcher with the sample stations stored, up to the main screen with its pages. */

@@ -32,6 +32,7 @@ import app.settings.AppSettings;
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.global.SesionApp;
 import brivorio.miradiopt.R;
+import app.listeners.PreferencesHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndAdsTest {
@@ -44,7 +45,7 @@ public class DrawerAndAdsTest {
     public void setUp() throws Exception {
         AppHost.newProcess();
         app = RuntimeEnvironment.getApplication();
-        prefs = i1.a_2.a(app);
+        prefs = PreferencesHelper.getPreferences(app);
         // An install past its one-time counter reset ("insv10"), started 13 times before.
         prefs.edit().putBoolean("insv10", false).putLong("ContEjecuciones", 13L).apply();
         main = AppHost.openMain();

@@ -33,6 +33,7 @@ import brivorio.miradiopt.R;
 import model.Station;
 import model.StationList;
 import storage.FavoritesFileStore;
+import app.listeners.PreferencesHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -144,7 +145,7 @@ public class FavoritesTest {
         assertEquals(Arrays.asList("d02"), savedIds());
         assertEquals(Arrays.asList("Onda Atlântica"), names(AppHost.page(main, 2)));
         assertTrue(isOn(star(AppHost.page(main, 0), 1)));
-        assertFalse(i1.a_2.a(app).getBoolean("PendienteFavorito", true));
+        assertFalse(PreferencesHelper.getPreferences(app).getBoolean("PendienteFavorito", true));
     }
 
     /** Stores the given featured stations as favoritas.xml, then opens the main screen. */

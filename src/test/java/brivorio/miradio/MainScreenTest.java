@@ -33,6 +33,7 @@ import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.global.SesionApp;
 import brivorio.miradiopt.R;
 import storage.FavoritesFileStore;
+import app.listeners.PreferencesHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -94,7 +95,7 @@ public class MainScreenTest {
     @Test
     public void gridToggleSwitchesEveryPageAndStartsOnFavourites() throws Exception {
         // The setting is read when the process starts
-        i1.a_2.a(app).edit().putBoolean("PestanaInicio", true).apply();
+        PreferencesHelper.getPreferences(app).edit().putBoolean("PestanaInicio", true).apply();
         app.onCreate();
         ActivityPrincipal main = AppHost.openMain();
         assertShown(main, 2);
@@ -114,7 +115,7 @@ public class MainScreenTest {
             RecyclerView page = AppHost.page(main, i);
             assertTrue(page.getChildAt(1).getTop() > page.getChildAt(0).getTop());
         }
-        assertFalse(i1.a_2.a(app).getBoolean("InterfazModoGrid", true));
+        assertFalse(PreferencesHelper.getPreferences(app).getBoolean("InterfazModoGrid", true));
     }
 
     @Test

@@ -32,6 +32,7 @@ import model.StationGroup;
 import model.StationList;
 import server.StationServer;
 import storage.FavoritesFileStore;
+import app.listeners.PreferencesHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StationListsTest {
@@ -43,7 +44,7 @@ public class StationListsTest {
     public void setUp() throws Exception {
         AppHost.newProcess();
         app = RuntimeEnvironment.getApplication();
-        prefs = i1.a_2.a(app);
+        prefs = PreferencesHelper.getPreferences(app);
         // Stored lists that differ from the served ones: one featured station, one group
         AppHost.installStationFiles();
         FavoritesFileStore.saveStations(app, stations(station("s1", "Rádio Antiga")), "destacadas.xml");

@@ -1,6 +1,5 @@
 package app.crashlytics.events;
 
-import android.support.v4.media.c_2;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -102,7 +101,7 @@ public class SessionEventStore {
     // index restarts at zero with each new store, so an earlier run's files can share numbers.
     String paddedEventIndex = String.format(Locale.US, "%010d", eventIndex);
     // A trailing "_" marks a fatal event, which keeps it out of the trimming below.
-    String eventFileName = c_2.a("event", paddedEventIndex, (isFatal) ? "_" : "");
+    String eventFileName = "event" + paddedEventIndex + (isFatal ? "_" : "");
     try {
       // A write failure is only logged; the trimming below still runs.
       writeFile(fileStore.getEventFile(sessionId, eventFileName), serializedEvent);

@@ -33,6 +33,7 @@ import model.Station;
 import model.StationList;
 
 import brivorio.miradiopt.R;
+import app.listeners.PreferencesHelper;
 
 /**
  * Picks a station for the alarm: favorites are listed first, then the rest of the stations, and
@@ -186,7 +187,7 @@ public class ActivityBuscadorDespertador extends ThemedServiceActivity implement
 
         // The station is stored in preferences under pref_emisoraAlarma as well as in memory, so
         // it can still be read after the process restarts.
-        i1.a_2.a(applicationContext).edit().putString("pref_emisoraAlarma", new Gson().toJson(station)).apply();
+        PreferencesHelper.getPreferences(applicationContext).edit().putString("pref_emisoraAlarma", new Gson().toJson(station)).apply();
 
         // Limited to this package and tagged with App_Flavor; ActivityDespertador only refreshes
         // when the tag equals miRadio_PT.

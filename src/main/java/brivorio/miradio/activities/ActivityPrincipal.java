@@ -519,14 +519,14 @@ public class ActivityPrincipal extends ThemedServiceActivity {
             AppSettings.getInstance().rateNoticeResetPending = Boolean.FALSE;
             // The stored flag is written as well as cached, so the reset does not repeat on the
             // next launch.
-            i1.a_2.a(getApplicationContext()).edit().putBoolean("insv10", false).apply();
+            PreferencesHelper.getPreferences(getApplicationContext()).edit().putBoolean("insv10", false).apply();
 
             // Volver a mostrar el aviso al usuario
             AppSettings.getInstance().setHideNotice(getApplicationContext(), false);
 
             // Resetear contador
             AppSettings.getInstance().launchCount = 0L;
-            i1.a_2.a(getApplicationContext()).edit().putLong("ContEjecuciones", 0L).apply();
+            PreferencesHelper.getPreferences(getApplicationContext()).edit().putLong("ContEjecuciones", 0L).apply();
         }
 
         // Inicializar las páginas
@@ -550,13 +550,13 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                 // -1 marks a counter not yet loaded from preferences. A missing stored value
                 // counts as 0.
                 if (ajustesLectura.launchCount == -1L) {
-                    ajustesLectura.launchCount = i1.a_2.a(getApplicationContext()).getLong("ContEjecuciones", 0L);
+                    ajustesLectura.launchCount = PreferencesHelper.getPreferences(getApplicationContext()).getLong("ContEjecuciones", 0L);
                 }
                 long contador = ajustesLectura.launchCount + 1L;
 
                 // Incrementar el contador y guardar su valor
                 AppSettings.getInstance().launchCount = contador;
-                i1.a_2.a(getApplicationContext()).edit().putLong("ContEjecuciones", contador).apply();
+                PreferencesHelper.getPreferences(getApplicationContext()).edit().putLong("ContEjecuciones", contador).apply();
 
                 // Ver si debemos mostrar el aviso
                 if(contador >= 15L) {
