@@ -61,14 +61,14 @@ public class FavoritesManager
 
     public boolean disabled = false;
 
+    public LinearLayoutManager featuredLinearLayout;
+    public GridLayoutManager featuredGridLayout;
+
+    public LinearLayoutManager groupedLinearLayout;
+    public GridLayoutManager groupedGridLayout;
+
     public LinearLayoutManager favoritesLinearLayout;
     public GridLayoutManager favoritesGridLayout;
-
-    public LinearLayoutManager otherLinearLayout;
-    public GridLayoutManager otherGridLayout;
-
-    public LinearLayoutManager listLinearLayout;
-    public GridLayoutManager listGridLayout;
 
 
     // Relinks the saved favorites to the loaded station objects and drops the ones no longer available
@@ -193,11 +193,11 @@ public class FavoritesManager
         {
             // Keeps the created manager in the matching field, so the grid or linear instance last
             // used stays reachable.
-            layoutManager = listGridLayout = new GridLayoutManager(context, this.getColumnCount(context));
+            layoutManager = favoritesGridLayout = new GridLayoutManager(context, this.getColumnCount(context));
         }
         else
         {
-            layoutManager = listLinearLayout = new LinearLayoutManager(context);
+            layoutManager = favoritesLinearLayout = new LinearLayoutManager(context);
         }
 
         recycler.setLayoutManager(layoutManager);

@@ -38,9 +38,9 @@ public class FavoritesPageFragment extends Fragment {
         switch (page) {
             case 0:
                 if (gridMode) {
-                    recycler.setLayoutManager(manager.favoritesGridLayout = new GridLayoutManager(context, manager.getColumnCount(context)));
+                    recycler.setLayoutManager(manager.featuredGridLayout = new GridLayoutManager(context, manager.getColumnCount(context)));
                 } else {
-                    recycler.setLayoutManager(manager.favoritesLinearLayout = new LinearLayoutManager(context));
+                    recycler.setLayoutManager(manager.featuredLinearLayout = new LinearLayoutManager(context));
                 }
                 if (manager.recentAdapter == null) {
                     manager.recentAdapter = new RecentAdapter();
@@ -49,9 +49,9 @@ public class FavoritesPageFragment extends Fragment {
                 break;
             case 1:
                 if (gridMode) {
-                    recycler.setLayoutManager(manager.otherGridLayout = new GridLayoutManager(context, manager.getColumnCount(context)));
+                    recycler.setLayoutManager(manager.groupedGridLayout = new GridLayoutManager(context, manager.getColumnCount(context)));
                 } else {
-                    recycler.setLayoutManager(manager.otherLinearLayout = new LinearLayoutManager(context));
+                    recycler.setLayoutManager(manager.groupedLinearLayout = new LinearLayoutManager(context));
                 }
                 if (manager.secondaryAdapter == null) {
                     manager.secondaryAdapter = new GroupedFavoritesAdapter();

@@ -102,10 +102,10 @@ public final class GroupToggleClickListener implements View.OnClickListener {
         FavoritesManager favoritesManager = FavoritesManager.getInstance();
         LinearLayoutManager layoutManager;
         if (AppSettings.getInstance().isGridMode(ctx)) {
-            layoutManager = favoritesManager.otherGridLayout;
+            layoutManager = favoritesManager.groupedGridLayout;
         }
         else {
-            layoutManager = favoritesManager.otherLinearLayout;
+            layoutManager = favoritesManager.groupedLinearLayout;
         }
         // With no layout manager created yet the list is changed but not scrolled.
         if (layoutManager == null) {

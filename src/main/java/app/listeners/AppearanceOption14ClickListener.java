@@ -36,7 +36,7 @@ public final class AppearanceOption14ClickListener implements View.OnClickListen
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal)this.target;
                 // Stores menu option 12 before closing the drawer, so it is there to read once the
                 // drawer has closed.
-                activityPrincipal.currentIndex = 12;
+                activityPrincipal.opcionMenuSeleccionada = 12;
                 activityPrincipal.drawerLayout.d(false);
                 break;
         }

@@ -34,8 +34,8 @@ import helpers.ToastHelper;
 public class DrawerMenuListener implements DrawerLayout.DrawerListener {
 
     /**
-     * The activity whose currentIndex, ordenarFavoritosPendiente, player and dialog fields this listener
-     * reads and writes.
+     * The activity whose opcionMenuSeleccionada, ordenarFavoritosPendiente, player and dialog
+     * fields this listener reads and writes.
      */
     public final ActivityPrincipal activity;
 
@@ -55,15 +55,15 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View drawerView) { }
 
     /**
-     * The menu action runs only after the drawer has fully closed, and activity.currentIndex
-     * selects it. The index is reset to 0 afterwards, so a later close with no new pick goes to
-     * the default branch and does nothing.
+     * The menu action runs only after the drawer has fully closed, and
+     * activity.opcionMenuSeleccionada selects it. The index is reset to 0 afterwards, so a later
+     * close with no new pick goes to the default branch and does nothing.
      */
     @Override
     public void onDrawerClosed(View drawerView) {
 
         // Manejamos las acciones de los botones seleccionados
-        switch (activity.currentIndex) {
+        switch (activity.opcionMenuSeleccionada) {
 
             // Every action is logged under the same "Usuario" event, and only the "Accion" value
             // tells them apart.
@@ -505,7 +505,7 @@ public class DrawerMenuListener implements DrawerLayout.DrawerListener {
         }
 
         // Reseteamos el flag de selección
-        activity.currentIndex = 0;
+        activity.opcionMenuSeleccionada = 0;
     }
 
     @Override

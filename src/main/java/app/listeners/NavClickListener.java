@@ -34,7 +34,7 @@ public final class NavClickListener implements View.OnClickListener {
             final ActivityPrincipal activity = (ActivityPrincipal)target;
             // Option 9 is stored before closing the drawer, presumably so the close callback can
             // act on it.
-            activity.currentIndex = 9;
+            activity.opcionMenuSeleccionada = 9;
             activity.drawerLayout.d(false);
             break;
          }

@@ -37,7 +37,7 @@ public final class ThemeOption13ClickListener implements View.OnClickListener {
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal)this.target;
                 // Stores menu option 1 before closing the drawer, so it is there to read once the
                 // drawer has closed.
-                activityPrincipal.currentIndex = 1;
+                activityPrincipal.opcionMenuSeleccionada = 1;
                 activityPrincipal.drawerLayout.d(false);
                 break;
         }

@@ -39,7 +39,7 @@ public final class ThemeOption15Listener implements View.OnClickListener {
                 // In any other mode the target must be an ActivityPrincipal; this selects menu
                 // entry 10.
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                activityPrincipal.currentIndex = 10;
+                activityPrincipal.opcionMenuSeleccionada = 10;
                 activityPrincipal.drawerLayout.d(false);
                 return;
         }

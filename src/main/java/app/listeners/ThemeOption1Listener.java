@@ -39,7 +39,7 @@ public final class ThemeOption1Listener implements View.OnClickListener {
                 // In any other mode the target must be an ActivityPrincipal; this selects menu
                 // entry 2.
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                activityPrincipal.currentIndex = 2;
+                activityPrincipal.opcionMenuSeleccionada = 2;
                 activityPrincipal.drawerLayout.d(false);
                 return;
         }

@@ -39,7 +39,7 @@ public final class ThemeOption2Listener implements View.OnClickListener {
                 // In any other mode the target must be an ActivityPrincipal; this selects menu
                 // entry 11, not 2.
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                activityPrincipal.currentIndex = 11;
+                activityPrincipal.opcionMenuSeleccionada = 11;
                 activityPrincipal.drawerLayout.d(false);
                 return;
         }

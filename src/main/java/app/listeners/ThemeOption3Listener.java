@@ -39,7 +39,7 @@ public final class ThemeOption3Listener implements View.OnClickListener {
                 // In any other mode the target must be an ActivityPrincipal; this selects menu
                 // entry 3.
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                activityPrincipal.currentIndex = 3;
+                activityPrincipal.opcionMenuSeleccionada = 3;
                 activityPrincipal.drawerLayout.d(false);
                 return;
         }

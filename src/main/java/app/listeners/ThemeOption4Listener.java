@@ -39,7 +39,7 @@ public final class ThemeOption4Listener implements View.OnClickListener {
                 // In any other mode the target must be an ActivityPrincipal; this selects menu
                 // entry 4.
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                activityPrincipal.currentIndex = 4;
+                activityPrincipal.opcionMenuSeleccionada = 4;
                 activityPrincipal.drawerLayout.d(false);
                 return;
         }

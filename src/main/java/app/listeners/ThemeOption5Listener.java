@@ -39,7 +39,7 @@ public final class ThemeOption5Listener implements View.OnClickListener {
                 // In any other mode the target must be an ActivityPrincipal; this selects menu
                 // entry 5.
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                activityPrincipal.currentIndex = 5;
+                activityPrincipal.opcionMenuSeleccionada = 5;
                 activityPrincipal.drawerLayout.d(false);
                 return;
         }

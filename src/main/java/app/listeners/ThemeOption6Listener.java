@@ -39,7 +39,7 @@ public final class ThemeOption6Listener implements View.OnClickListener {
                 // In any other mode the target must be an ActivityPrincipal; this selects menu
                 // entry 6.
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                activityPrincipal.currentIndex = 6;
+                activityPrincipal.opcionMenuSeleccionada = 6;
                 activityPrincipal.drawerLayout.d(false);
                 return;
         }

@@ -39,7 +39,7 @@ public final class ThemeOption7Listener implements View.OnClickListener {
                 // In any other mode the target must be an ActivityPrincipal; this selects menu
                 // entry 7.
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal) this.target;
-                activityPrincipal.currentIndex = 7;
+                activityPrincipal.opcionMenuSeleccionada = 7;
                 activityPrincipal.drawerLayout.d(false);
                 return;
         }

@@ -36,7 +36,7 @@ public final class ThemeOption8ClickListener implements View.OnClickListener {
                 ActivityPrincipal activityPrincipal = (ActivityPrincipal)this.target;
                 // Stores menu option 8 before closing the drawer, so it is there to read once the
                 // drawer has closed.
-                activityPrincipal.currentIndex = 8;
+                activityPrincipal.opcionMenuSeleccionada = 8;
                 activityPrincipal.drawerLayout.d(false);
                 break;
         }

@@ -173,9 +173,9 @@ public class DrawerAndAdsTest {
         entry.performClick();
         assertFalse(main.drawerLayout.n(drawer));
         assertNull(shadowOf(app).peekNextStartedActivity());
-        assertTrue(main.currentIndex != 0);
+        assertTrue(main.opcionMenuSeleccionada != 0);
         AppHost.idle();
-        assertEquals(0, main.currentIndex);
+        assertEquals(0, main.opcionMenuSeleccionada);
     }
 
     private static String title(Dialog dialog) {

@@ -174,7 +174,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
     public TabLayout tabLayout;
 
     public int indicePaginaActual = 0;
-    public int currentIndex = 0;
+    public int opcionMenuSeleccionada = 0;
 
     public boolean buscandoFavoritos = false; // Para indicar si el Manager está buscando
     public boolean ordenarFavoritosPendiente = false;
@@ -1035,7 +1035,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                 int numElementos = mgr.favorites.size();
 
                 if(AppSettings.getInstance().isGridMode(context) &&
-                        mgr.listGridLayout != null) {
+                        mgr.favoritesGridLayout != null) {
                     // When the target is in the last row, the top bar is collapsed first so the
                     // item is not left hidden beneath it.
                     if(mgr.isRowEnd(indice_seleccionado, mgr.favorites.size(), context)) {
@@ -1048,10 +1048,10 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                                 "miRadio_PT"));
                     }
 
-                    mgr.listGridLayout.q1(indice_seleccionado, 0);
+                    mgr.favoritesGridLayout.q1(indice_seleccionado, 0);
                 } else {
                     // Without a list view there is nothing to scroll.
-                    if (mgr.listLinearLayout == null)
+                    if (mgr.favoritesLinearLayout == null)
                         return;
 
                     if (mgr.isNextIndex(indice_seleccionado, numElementos)) {
@@ -1064,7 +1064,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                                 "miRadio_PT"));
                     }
 
-                    mgr.listLinearLayout.q1(indice_seleccionado, 0);
+                    mgr.favoritesLinearLayout.q1(indice_seleccionado, 0);
                 }
                 return;
             }
@@ -1149,7 +1149,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                     mgr.stationGroups.size() + groupItem.stations.size();
 
                             if(AppSettings.getInstance().isGridMode(context) &&
-                                    mgr.otherGridLayout != null) {
+                                    mgr.groupedGridLayout != null) {
                                 if(mgr.isRowEnd(indice_seleccionado, numElementos, context)) {
                                     // Envíar broadcast para que se colapse el appbar
                                     context.sendBroadcast(
@@ -1160,11 +1160,11 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                                             "miRadio_PT"));
                                 }
 
-                                mgr.otherGridLayout.q1(indice_seleccionado, 0);
+                                mgr.groupedGridLayout.q1(indice_seleccionado, 0);
                                 return;
                             }
 
-                            if(mgr.otherLinearLayout != null) {
+                            if(mgr.groupedLinearLayout != null) {
                                 if(mgr.isNextIndex(indice_seleccionado, mgr.groupedStations.size())) {
                                     // Envíar broadcast para que se colapse el appbar
                                     context.sendBroadcast(
@@ -1175,7 +1175,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                                             "miRadio_PT"));
                                 }
 
-                                mgr.otherLinearLayout.q1(indice_seleccionado, 0);
+                                mgr.groupedLinearLayout.q1(indice_seleccionado, 0);
                             }
                             return;
                         }
@@ -1197,7 +1197,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
             int numElementos = mgr.defaultStations.size();
 
             if(AppSettings.getInstance().isGridMode(context) &&
-                    mgr.favoritesGridLayout != null) {
+                    mgr.featuredGridLayout != null) {
                 if(mgr.isRowEnd(indice_seleccionado, mgr.defaultStations.size(), context)) {
                     // Envíar broadcast para que se colapse el appbar
                     context.sendBroadcast(
@@ -1208,9 +1208,9 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                             "miRadio_PT"));
                 }
 
-                mgr.favoritesGridLayout.q1(indice_seleccionado, 0);
+                mgr.featuredGridLayout.q1(indice_seleccionado, 0);
             } else {
-                if(mgr.favoritesLinearLayout == null)
+                if(mgr.featuredLinearLayout == null)
                     return;
 
                 if(mgr.isNextIndex(indice_seleccionado, numElementos)) {
@@ -1223,7 +1223,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
                                             "miRadio_PT"));
                 }
 
-                mgr.favoritesLinearLayout.q1(indice_seleccionado, 0);
+                mgr.featuredLinearLayout.q1(indice_seleccionado, 0);
             }
         } catch(Exception ex) {
             Analytics.getInstance(context).logException(ex);
