@@ -85,8 +85,8 @@ public class ActivityApariencia extends ThemedServiceActivity {
     @Override
     public void onCreate(Bundle bundle) {
         ImageView imageView;
-        int i;
-        int i2;
+        int iconoTema;
+        int iconoFondo;
         super.onCreate(bundle);
         setContentView(R.layout.activity_apariencia);
         // The platform action bar is hidden when present so that only the layout's Toolbar,
@@ -174,139 +174,139 @@ public class ActivityApariencia extends ThemedServiceActivity {
         switch (AppSettings.getInstance().getThemeIndex(getApplicationContext())) {
             case 1:
                 imageView = this.themeView01;
-                i = R.drawable.apariencia_boton_tema_01_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_01_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 2:
                 imageView = this.themeView02;
-                i = R.drawable.apariencia_boton_tema_02_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_02_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 3:
                 imageView = this.themeView03;
-                i = R.drawable.apariencia_boton_tema_03_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_03_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 4:
                 imageView = this.themeView04;
-                i = R.drawable.apariencia_boton_tema_04_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_04_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 5:
                 imageView = this.themeView05;
-                i = R.drawable.apariencia_boton_tema_05_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_05_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 6:
                 imageView = this.themeView06;
-                i = R.drawable.apariencia_boton_tema_06_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_06_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 7:
                 imageView = this.themeView07;
-                i = R.drawable.apariencia_boton_tema_07_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_07_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 8:
                 imageView = this.themeView08;
-                i = R.drawable.apariencia_boton_tema_08_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_08_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 9:
                 imageView = this.themeView09;
-                i = R.drawable.apariencia_boton_tema_09_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_09_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 10:
                 imageView = this.themeView10;
-                i = R.drawable.apariencia_boton_tema_10_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_10_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 11:
                 imageView = this.themeView11;
-                i = R.drawable.apariencia_boton_tema_11_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_11_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 12:
                 imageView = this.themeView12;
-                i = R.drawable.apariencia_boton_tema_12_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_12_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 13:
                 imageView = this.themeView13;
-                i = R.drawable.apariencia_boton_tema_13_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_13_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 14:
                 imageView = this.themeView14;
-                i = R.drawable.apariencia_boton_tema_14_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_14_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 15:
                 imageView = this.themeView15;
-                i = R.drawable.apariencia_boton_tema_15_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_15_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             case 16:
                 imageView = this.themeView16;
-                i = R.drawable.apariencia_boton_tema_16_seleccionado;
-                imageView.setImageResource(i);
+                iconoTema = R.drawable.apariencia_boton_tema_16_seleccionado;
+                imageView.setImageResource(iconoTema);
                 break;
             // From case 17 on the selected drawable also depends on the background, the same as
             // the unselected images set above.
             case 17:
                 if (ThemeColors.isDarkTheme(getApplicationContext())) {
                     imageView = this.themeView17;
-                    i = R.drawable.apariencia_boton_tema_17_seleccionado_fondo_oscuro;
+                    iconoTema = R.drawable.apariencia_boton_tema_17_seleccionado_fondo_oscuro;
                 } else {
                     imageView = this.themeView17;
-                    i = R.drawable.apariencia_boton_tema_17_seleccionado;
+                    iconoTema = R.drawable.apariencia_boton_tema_17_seleccionado;
                 }
-                imageView.setImageResource(i);
+                imageView.setImageResource(iconoTema);
                 break;
             case 18:
                 if (ThemeColors.isDarkTheme(getApplicationContext())) {
                     imageView = this.themeView18;
-                    i = R.drawable.apariencia_boton_tema_18_seleccionado_fondo_oscuro;
+                    iconoTema = R.drawable.apariencia_boton_tema_18_seleccionado_fondo_oscuro;
                 } else {
                     imageView = this.themeView18;
-                    i = R.drawable.apariencia_boton_tema_18_seleccionado;
+                    iconoTema = R.drawable.apariencia_boton_tema_18_seleccionado;
                 }
-                imageView.setImageResource(i);
+                imageView.setImageResource(iconoTema);
                 break;
             case 19:
                 if (ThemeColors.isDarkTheme(getApplicationContext())) {
                     imageView = this.themeView19;
-                    i = R.drawable.apariencia_boton_tema_19_seleccionado_fondo_oscuro;
+                    iconoTema = R.drawable.apariencia_boton_tema_19_seleccionado_fondo_oscuro;
                 } else {
                     imageView = this.themeView19;
-                    i = R.drawable.apariencia_boton_tema_19_seleccionado;
+                    iconoTema = R.drawable.apariencia_boton_tema_19_seleccionado;
                 }
-                imageView.setImageResource(i);
+                imageView.setImageResource(iconoTema);
                 break;
-            // This case writes i2 rather than i. That is harmless, since the background block
-            // below always overwrites i2 before reading it.
+            // This case writes iconoFondo rather than iconoTema. That is harmless, since the
+            // background block below always overwrites iconoFondo before reading it.
             case 20:
                 if (ThemeColors.isDarkTheme(getApplicationContext())) {
                     imageView = this.themeView20;
-                    i2 = R.drawable.apariencia_boton_tema_20_seleccionado_fondo_oscuro;
+                    iconoFondo = R.drawable.apariencia_boton_tema_20_seleccionado_fondo_oscuro;
                 } else {
                     imageView = this.themeView20;
-                    i2 = R.drawable.apariencia_boton_tema_20_seleccionado;
+                    iconoFondo = R.drawable.apariencia_boton_tema_20_seleccionado;
                 }
-                imageView.setImageResource(i2);
+                imageView.setImageResource(iconoFondo);
                 break;
         }
         // Exactly one of the two background buttons is always marked, whatever the theme index
         // was.
         if (ThemeColors.isDarkTheme(getApplicationContext())) {
             imageView = this.blackBackgroundView;
-            i2 = R.drawable.apariencia_boton_fondo_negro_seleccionado;
+            iconoFondo = R.drawable.apariencia_boton_fondo_negro_seleccionado;
         } else {
             imageView = this.whiteBackgroundView;
-            i2 = R.drawable.apariencia_boton_fondo_blanco_seleccionado;
+            iconoFondo = R.drawable.apariencia_boton_fondo_blanco_seleccionado;
         }
-        imageView.setImageResource(i2);
+        imageView.setImageResource(iconoFondo);
     }
 
     @Override
