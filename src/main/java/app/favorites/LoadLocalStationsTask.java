@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  * rebuildSortedStations run last. isLocked stays true for the whole load. An exception leaves
  * isLocked true and sends no broadcast.
  */
-public final class LoadLocalStationsTask  implements Callable {
+public final class LoadLocalStationsTask  implements Callable<Boolean> {
     public final FavoritesManager repository;
     public final Context context;
     public LoadLocalStationsTask(FavoritesManager repository, Context context) {
@@ -23,7 +23,7 @@ public final class LoadLocalStationsTask  implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Boolean call() {
         FavoritesManager.isLocked = true;
         FavoritesManager instance = FavoritesManager.getInstance();
         StationList defaultStations = FavoritesFileStore.loadDefaultStations(context);

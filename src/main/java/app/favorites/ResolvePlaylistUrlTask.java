@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Resolves a .m3u or .pls playlist URL to its first stream URL and broadcasts the result. An empty
  * string is sent when the type is unknown, the request fails, or no matching line is found.
  */
-public final class ResolvePlaylistUrlTask implements Callable
+public final class ResolvePlaylistUrlTask implements Callable<Boolean>
 {
     public final FavoritesManager repository;
     public final Context context;
@@ -29,7 +29,7 @@ public final class ResolvePlaylistUrlTask implements Callable
     }
 
     @Override
-    public final Object call() {
+    public final Boolean call() {
         String stringUrlFinal = "";
         String stringTipo = "";
         // The query string is cut before the extension check. For example, "a.pls?x=1" becomes

@@ -7,12 +7,11 @@ import model.Station;
 /**
  * Orders stations by name, ignoring case. A station with a null name throws NullPointerException.
  */
-public final class StationNameComparator  implements Comparator {
+public final class StationNameComparator  implements Comparator<Station> {
     public static final StationNameComparator INSTANCE = new StationNameComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Station station = (Station) obj;
-        return station.name.compareToIgnoreCase(((Station) obj2).name);
+    public final int compare(Station station, Station other) {
+        return station.name.compareToIgnoreCase(other.name);
     }
 }

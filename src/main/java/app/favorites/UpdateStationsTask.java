@@ -21,7 +21,7 @@ import app.listeners.PreferencesHelper;
  * Downloads the featured and local station files, replaces the saved copies, then reloads
  * everything the same way LoadLocalStationsTask does. isUpdating brackets the whole run.
  */
-public final class UpdateStationsTask implements Callable
+public final class UpdateStationsTask implements Callable<Boolean>
 {
     public final FavoritesManager repository;
     public final Context context;
@@ -32,7 +32,7 @@ public final class UpdateStationsTask implements Callable
     }
 
     @Override
-    public final Object call() {
+    public final Boolean call() {
         FavoritesManager.isUpdating = true;
         context.sendBroadcast(new Intent("ActivityPrincipal.MostrarDialogo.ActualizandoEmisoras").setPackage(context.getPackageName()).putExtra("App_Flavor", "miRadio_PT"));
         // The failure message is the default result. It changes only when both downloads and both

@@ -150,10 +150,10 @@ public class SessionEventStore {
    * Creates or truncates the file and writes the text as UTF-8, closing the stream even when the
    * write fails.
    */
-  public static void writeFile(File file, String str) throws IOException {
+  public static void writeFile(File file, String text) throws IOException {
     try (OutputStreamWriter writer =
            new OutputStreamWriter(new FileOutputStream(file), utf8Charset)) {
-      writer.write(str);
+      writer.write(text);
     }
   }
 
