@@ -57,7 +57,7 @@ public class FavoritesManager
 
     public RecentAdapter recentAdapter;
     public FavoriteAdapter favoritesAdapter;
-    public GroupedFavoritesAdapter secondaryAdapter;
+    public GroupedFavoritesAdapter groupedAdapter;
 
     public boolean disabled = false;
 
@@ -175,12 +175,12 @@ public class FavoritesManager
 
     public void notifyGroupedRemoved(int positionStart, int itemCount)
     {
-        if(this.secondaryAdapter != null)
+        if(this.groupedAdapter != null)
         {
             // Refreshes the row just before the range (the group's own row), then reports the
             // removed range.
-            secondaryAdapter.f(positionStart - 1);
-            this.secondaryAdapter.s.g(positionStart, itemCount);
+            groupedAdapter.f(positionStart - 1);
+            this.groupedAdapter.s.g(positionStart, itemCount);
         }
     }
 
@@ -332,10 +332,10 @@ public class FavoritesManager
 
     public void notifyGroupedInserted(int positionStart, int itemCount)
     {
-        if(this.secondaryAdapter != null)
+        if(this.groupedAdapter != null)
         {
-            secondaryAdapter.f(positionStart - 1);
-            this.secondaryAdapter.s.f(positionStart, itemCount);
+            groupedAdapter.f(positionStart - 1);
+            this.groupedAdapter.s.f(positionStart, itemCount);
         }
     }
 
@@ -397,7 +397,7 @@ public class FavoritesManager
                         this.stationGroups.get(i).stations.getStation(group.stations.getStation(station.id).id).favorite = station.favorite;
 
                         // The row index adds i + 1 to the station's index within its group.
-                        notifySecondaryChanged(this.stationGroups.get(i).stations.indexOfStation(station.id) + i + 1);
+                        notifyGroupedChanged(this.stationGroups.get(i).stations.indexOfStation(station.id) + i + 1);
                         break;
                     }
                 }
@@ -446,7 +446,7 @@ public class FavoritesManager
             {
                 StationGroup group = this.stationGroups.get(i);
                 this.stationGroups.get(i).stations.getStation(group.stations.getStation(station.id).id).locked = locked;
-                notifySecondaryChanged(this.stationGroups.get(i).stations.indexOfStation(station.id) + i + 1);
+                notifyGroupedChanged(this.stationGroups.get(i).stations.indexOfStation(station.id) + i + 1);
                 break;
             }
         }
@@ -481,7 +481,7 @@ public class FavoritesManager
             {
                 StationGroup group = this.stationGroups.get(i);
                 this.stationGroups.get(i).stations.getStation(group.stations.getStation(station.id).id).marked = marked;
-                notifySecondaryChanged(this.stationGroups.get(i).stations.indexOfStation(station.id) + i + 1);
+                notifyGroupedChanged(this.stationGroups.get(i).stations.indexOfStation(station.id) + i + 1);
                 break;
             }
         }
@@ -499,10 +499,10 @@ public class FavoritesManager
             this.favoritesAdapter.s.e(position, 1, null);
     }
 
-    public final void notifySecondaryChanged(int position)
+    public final void notifyGroupedChanged(int position)
     {
-        if(this.secondaryAdapter != null)
-            this.secondaryAdapter.s.e(position, 1, null);
+        if(this.groupedAdapter != null)
+            this.groupedAdapter.s.e(position, 1, null);
     }
 
     public void sortFavorites(Context context)
@@ -679,7 +679,7 @@ public class FavoritesManager
             this.recentAdapter.s.d(0, this.defaultStations.size());
         if (this.favoritesAdapter != null)
             this.favoritesAdapter.s.d(0, this.favorites.size());
-        if (this.secondaryAdapter != null)
-            this.secondaryAdapter.s.d(0, this.groupedStations.size());
+        if (this.groupedAdapter != null)
+            this.groupedAdapter.s.d(0, this.groupedStations.size());
     }
 }

@@ -53,10 +53,10 @@ public class FavoritesPageFragment extends Fragment {
                 } else {
                     recycler.setLayoutManager(manager.groupedLinearLayout = new LinearLayoutManager(context));
                 }
-                if (manager.secondaryAdapter == null) {
-                    manager.secondaryAdapter = new GroupedFavoritesAdapter();
+                if (manager.groupedAdapter == null) {
+                    manager.groupedAdapter = new GroupedFavoritesAdapter();
                 }
-                recycler.setAdapter(manager.secondaryAdapter);
+                recycler.setAdapter(manager.groupedAdapter);
                 break;
             default:
                 manager.setupLayoutManager(recycler);

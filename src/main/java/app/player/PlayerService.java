@@ -535,7 +535,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         for (index = 0; index < manager.groupedStations.size(); index++) {
             Station row = manager.groupedStations.get(index).station;
             if (row != null && station.id.equals(row.id)) {
-                manager.notifySecondaryChanged(index);
+                manager.notifyGroupedChanged(index);
             }
         }
     }

@@ -89,12 +89,12 @@ public class AlarmTest {
         assertEquals(app.getString(R.string.msjDespertadorSonara, day, "07:30"), ShadowToast.getTextOfLatestToast());
         alarm.onBackPressed();
         AppHost.idle();
-        assertEquals(View.VISIBLE, main.icoDespertador2.getVisibility());
+        assertEquals(View.VISIBLE, main.icoDespertadorToolbar.getVisibility());
 
         // The toolbar's alarm icon reopens the screen, from the stored settings, with the alarm on;
         // switching it off cancels it.
         AppSettings.instance = null;
-        main.icoDespertador2.performClick();
+        main.icoDespertadorToolbar.performClick();
         alarm = (ActivityDespertador) AppHost.next(5000);
         assertTrue(alarm.alarmSwitch.isChecked());
         assertEquals("07:30", alarm.timeText.getText().toString());
@@ -103,7 +103,7 @@ public class AlarmTest {
         assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
         alarm.onBackPressed();
         AppHost.idle();
-        assertEquals(View.GONE, main.icoDespertador2.getVisibility());
+        assertEquals(View.GONE, main.icoDespertadorToolbar.getVisibility());
     }
 
     @Test
@@ -134,10 +134,10 @@ public class AlarmTest {
         assertEquals(target, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         // Repeats on the chosen day
         assertEquals(when, shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
-        assertEquals(View.VISIBLE, main.icoDespertador2.getVisibility());
+        assertEquals(View.VISIBLE, main.icoDespertadorToolbar.getVisibility());
 
         // With no day left and the volume at once, the alarm sounds once and the screens are told.
-        main.icoDespertador2.performClick();
+        main.icoDespertadorToolbar.performClick();
         alarm = (ActivityDespertador) AppHost.next(5000);
         chooseDay(today, false);
         ((CheckBox) alarm.findViewById(R.id.checkIncrementarPaulatinamente)).performClick();
@@ -148,7 +148,7 @@ public class AlarmTest {
         assertEquals(target, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertFalse(AlarmHelper.isAlarmSet(app));
         assertFalse(alarm.alarmSwitch.isChecked());
-        assertEquals(View.GONE, main.icoDespertador2.getVisibility());
+        assertEquals(View.GONE, main.icoDespertadorToolbar.getVisibility());
     }
 
     @Test

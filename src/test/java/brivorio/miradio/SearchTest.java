@@ -124,7 +124,7 @@ public class SearchTest {
 
     @Test
     public void alarmStationPickListsFavouritesFirstAndStoresTheChoice() throws Exception {
-        main.icoDespertador2.performClick();
+        main.icoDespertadorToolbar.performClick();
         ActivityDespertador alarm = (ActivityDespertador) AppHost.next(5000);
         ActivityBuscadorDespertador pick = openAlarmPick(alarm);
         assertEquals(List.of("Fado Vivo", "Rádio Tejo"), names(pick.recyclerView).subList(0, 2));

@@ -139,7 +139,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
 
     public ImageView botonContenedorFavoritos;
     public ImageView botonContenedorReproduccion;
-    public ImageView icoDespertador2;
+    public ImageView icoDespertadorToolbar;
     public ImageView icoTemporizador;
     public ImageView icoModoVista;
     public ImageView icoBusqueda;
@@ -237,7 +237,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         tabLayout = findViewById(R.id.tab_layout);
         spinnerCargaFavoritos = findViewById(R.id.spinner_Cargando);
         icoTemporizador = findViewById(R.id.ic_apagado_automatico);
-        icoDespertador2 = findViewById(R.id.ic_despertador);
+        icoDespertadorToolbar = findViewById(R.id.ic_despertador);
         icoModoVista = findViewById(R.id.ic_modoVista);
         icoBusqueda = findViewById(R.id.ic_searchview);
         botonContenedorReproduccion = findViewById(R.id.iconofilaemisora);
@@ -446,7 +446,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         icoTemporizador.setOnClickListener(new SleepTimerClickListener(this, 2));
         icoModoVista.setOnClickListener(new GridModeClickListener(this, 2));
         icoBusqueda.setOnClickListener(new SearchClickListener(this, 2));
-        icoDespertador2.setOnClickListener(new AlarmClickListener(this, 2));
+        icoDespertadorToolbar.setOnClickListener(new AlarmClickListener(this, 2));
 
         // Cambio de página
         pageChangeListener = new MainPagerCallback(this);
@@ -1254,7 +1254,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         icoTemporizador.setLayoutParams(params);
 
         if(mostrarDespertador != null) {
-            icoDespertador2.setVisibility(
+            icoDespertadorToolbar.setVisibility(
                     mostrarDespertador.equals(Boolean.TRUE) ? View.VISIBLE : View.GONE);
         }
 
@@ -1270,7 +1270,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
         }
 
         // Sin icono de despertador, acercar el temporizador
-        if(icoDespertador2.getVisibility() == View.GONE) {
+        if(icoDespertadorToolbar.getVisibility() == View.GONE) {
             margin_pixels = Math.round(TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     111.0F,
@@ -1471,7 +1471,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
 
                     if(flavor != null && flavor.equals("miRadio_PT")) {
                         // The alarm icon is hidden only once the views exist.
-                        if(icoDespertador2 != null) {
+                        if(icoDespertadorToolbar != null) {
                             showToolbarIcons(Boolean.FALSE, null);
                         }
                     }
