@@ -117,7 +117,7 @@ public final class AlarmHelper {
     }
 
     public static void setTimerEnabled(Context context, boolean enabled) {
-        PreferencesHelper.getPreferences(context).edit().putBoolean("TemporizadorActivo", enabled).apply();
+        PreferencesHelper.putBoolean(context, "TemporizadorActivo", enabled);
     }
 
     // Calendar counts Sunday = 1 ... Saturday = 7; the stored days count Monday = 0 ... Sunday = 6.

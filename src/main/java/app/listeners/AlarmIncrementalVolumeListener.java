@@ -24,6 +24,6 @@ public final class AlarmIncrementalVolumeListener implements CompoundButton.OnCh
         // Updates the in-memory setting first, so the value takes effect at once, then persists it
         // under the key DespertadorIncrementarPaulatinamente.
         settings.incrementVolumeGradually = isChecked;
-        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("DespertadorIncrementarPaulatinamente", isChecked).apply();
+        PreferencesHelper.putBoolean(applicationContext, "DespertadorIncrementarPaulatinamente", isChecked);
     }
 }

@@ -28,7 +28,7 @@ public final class AudioFocusCheckListener implements CompoundButton.OnCheckedCh
         Context applicationContext = activity.getApplicationContext();
         // Saved before the broadcast so the service reads the new audio-focus choice.
         settings.audioFocus = isChecked;
-        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("UsarAudioFocus", isChecked).apply();
+        PreferencesHelper.putBoolean(applicationContext, "UsarAudioFocus", isChecked);
         String value = isChecked ? "Si" : "No";
         Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "UsarAudioFocus", value, false);
         activity.sendBroadcast(new Intent("Servicio.Notificar.Usar.AudioFocus").setPackage(activity.getPackageName())

@@ -27,7 +27,7 @@ public final class AutoUpdateCheckListener implements CompoundButton.OnCheckedCh
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activity.getApplicationContext();
         settings.autoUpdateOnStart = isChecked;
-        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("ActInicio", isChecked).apply();
+        PreferencesHelper.putBoolean(applicationContext, "ActInicio", isChecked);
         String value = isChecked ? "Si" : "No";
         // Analytics records "Si" or "No" instead of true or false, matching the other settings
         // listeners.

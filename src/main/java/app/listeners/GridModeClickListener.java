@@ -79,7 +79,7 @@ public final class GridModeClickListener implements View.OnClickListener {
                 appSettings.gridMode = gridMode;
                 // The inverted mode is kept in memory, persisted under "InterfazModoGrid", and
                 // reported to analytics as "Grid" or "Lista".
-                PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("InterfazModoGrid", gridMode).apply();
+                PreferencesHelper.putBoolean(applicationContext, "InterfazModoGrid", gridMode);
                 String viewMode = gridMode ? "Grid" : "Lista";
                 Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "ModoVista", viewMode, false);
                 ((SesionApp) activityPrincipal.getApplicationContext()).paginaSeleccionada = activityPrincipal.pager.getCurrentItem();

@@ -38,7 +38,7 @@ public final class HeadphonesSwitchListener implements CompoundButton.OnCheckedC
         appSettings.headphones = isChecked;
 
         // Guardamos
-        PreferencesHelper.getPreferences(context).edit().putBoolean("Auriculares", isChecked).apply();
+        PreferencesHelper.putBoolean(context, "Auriculares", isChecked);
 
         // GA
         String accion = isChecked ? "Si" : "No";

@@ -28,7 +28,7 @@ public final class MetadataCheckListener implements CompoundButton.OnCheckedChan
         Context applicationContext = activity.getApplicationContext();
         // Updated before the broadcast so that the notification refresh sees the new value.
         settings.id3Metadata = isChecked;
-        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("ID3Metadata", isChecked).apply();
+        PreferencesHelper.putBoolean(applicationContext, "ID3Metadata", isChecked);
         String value = isChecked ? "Si" : "No";
         Analytics.getInstance(applicationContext).tracker.setUserProperty(null, "Metadata", value, false);
         // Limited to this app's own package; the extras give the source of the change and the app

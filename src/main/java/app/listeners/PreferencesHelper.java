@@ -12,7 +12,11 @@ public final class PreferencesHelper {
     * Returns def when the key is missing.
     */
    public static Boolean getBoolean(Context context, String prefName, boolean def) {
-      return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(prefName, def);
+      return getPreferences(context).getBoolean(prefName, def);
+   }
+
+   public static void putBoolean(Context context, String prefName, boolean value) {
+      getPreferences(context).edit().putBoolean(prefName, value).apply();
    }
 
    public static SharedPreferences getPreferences(Context context) {

@@ -32,7 +32,7 @@ public final class SaveImagesCheckListener implements CompoundButton.OnCheckedCh
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = activity.getApplicationContext();
         settings.saveImages = isChecked;
-        PreferencesHelper.getPreferences(applicationContext).edit().putBoolean("GuardarImagenes", isChecked).apply();
+        PreferencesHelper.putBoolean(applicationContext, "GuardarImagenes", isChecked);
         String value = isChecked ? "Si" : "No";
         AnalyticsTracker tracker = Analytics.getInstance(applicationContext).tracker;
         tracker.setUserProperty(null, "GuardarImagenes", value, false);

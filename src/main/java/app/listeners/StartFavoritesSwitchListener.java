@@ -38,7 +38,7 @@ public final class StartFavoritesSwitchListener implements CompoundButton.OnChec
         appSettings.startOnFavorites = isChecked;
 
         // Guardamos
-        PreferencesHelper.getPreferences(context).edit().putBoolean("PestanaInicio", isChecked).apply();
+        PreferencesHelper.putBoolean(context, "PestanaInicio", isChecked);
 
         // GA
         String accion = isChecked ? "Si" : "No";

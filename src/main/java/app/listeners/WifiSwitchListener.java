@@ -37,7 +37,7 @@ public final class WifiSwitchListener implements CompoundButton.OnCheckedChangeL
         appSettings.wifiOnly = isChecked;
 
         // Guardamos
-        PreferencesHelper.getPreferences(context).edit().putBoolean("DatosMoviles", isChecked).apply();
+        PreferencesHelper.putBoolean(context, "DatosMoviles", isChecked);
 
         // GA
         String accion = isChecked ? "Si" : "No";

@@ -112,7 +112,7 @@ public class AppSettings {
 
   public void setAlarmActive(Context context, boolean alarmActive) {
     this.alarmActive = alarmActive;
-    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("pref_alarmaActiva", alarmActive).apply();
+    app.listeners.PreferencesHelper.putBoolean(context, "pref_alarmaActiva", alarmActive);
   }
 
   public boolean isAlarmActive(Context context) {
@@ -124,7 +124,7 @@ public class AppSettings {
 
   public void setHideNotice(Context context, boolean hideNotice) {
     this.hideNotice = hideNotice;
-    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("NoMostrarMas", hideNotice).apply();
+    app.listeners.PreferencesHelper.putBoolean(context, "NoMostrarMas", hideNotice);
   }
 
   public boolean isIncrementVolume(Context context) {
@@ -186,7 +186,7 @@ public class AppSettings {
 
   public void setPendingFavorite(Context context, boolean pendingFavorite) {
     this.pendingFavorite = pendingFavorite;
-    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("PendienteFavorito", pendingFavorite).apply();
+    app.listeners.PreferencesHelper.putBoolean(context, "PendienteFavorito", pendingFavorite);
   }
 
   public boolean isStartOnFavorites(Context context) {
@@ -227,7 +227,7 @@ public class AppSettings {
 
   public void setBluetooth(Context context, boolean bluetooth) {
     this.bluetooth = bluetooth;
-    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("Bluetooth", bluetooth).apply();
+    app.listeners.PreferencesHelper.putBoolean(context, "Bluetooth", bluetooth);
     String label = bluetooth ? "Si" : "No";
     // Mirrors the Bluetooth setting as an analytics property valued "Si" or "No".
     analytics.Analytics.getInstance(context).tracker.setUserProperty(null, "StopBluetooth", label, false);
@@ -256,7 +256,7 @@ public class AppSettings {
 
   public void setServiceStopped(Context context, boolean serviceStopped) {
     this.serviceStopped = serviceStopped;
-    app.listeners.PreferencesHelper.getPreferences(context).edit().putBoolean("ServicioDetenidoOK", serviceStopped).apply();
+    app.listeners.PreferencesHelper.putBoolean(context, "ServicioDetenidoOK", serviceStopped);
   }
 
   public int getVolume(Context context) {

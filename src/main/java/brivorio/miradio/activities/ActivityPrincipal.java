@@ -519,7 +519,7 @@ public class ActivityPrincipal extends ThemedServiceActivity {
             AppSettings.getInstance().rateNoticeResetPending = Boolean.FALSE;
             // The stored flag is written as well as cached, so the reset does not repeat on the
             // next launch.
-            PreferencesHelper.getPreferences(getApplicationContext()).edit().putBoolean("insv10", false).apply();
+            PreferencesHelper.putBoolean(getApplicationContext(), "insv10", false);
 
             // Volver a mostrar el aviso al usuario
             AppSettings.getInstance().setHideNotice(getApplicationContext(), false);
